@@ -18,6 +18,7 @@ import net.minecraft.client.renderer.RenderHelper;
 import net.minecraft.item.ItemStack;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 /**
  * Shared GUI drawing kit: palette, layered panels, rivets, engraved slots, gauges and carved buttons
@@ -232,11 +233,11 @@ public class UiKit {
         GlStateManager.func_179152_a(scale, scale, 1);
         // Rescale-normal keeps the scaled item's normals unit length so its lighting is not
         // distorted by the scale.
-        GL11.glEnable(GL11.GL_RESCALE_NORMAL);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         RenderHelper.func_74520_c();
         mc.func_175599_af().func_180450_b(stack, 0, 0);
         RenderHelper.func_74518_a();
-        GL11.glDisable(GL11.GL_RESCALE_NORMAL);
+        GL11.glDisable(GL12.GL_RESCALE_NORMAL);
         GlStateManager.func_179121_F();
         GlStateManager.func_179140_f();
         GlStateManager.func_179097_i();
@@ -266,7 +267,7 @@ public class UiKit {
             for (Object[] entry : queue) {
                 ItemStack stack = (ItemStack) entry[0];
                 int x = (int) entry[1], y = (int) entry[2];
-                GL11.glEnable(GL11.GL_RESCALE_NORMAL);
+                GL11.glEnable(GL12.GL_RESCALE_NORMAL);
                 RenderHelper.func_74520_c();
                 // The item renderer's field is set to 100 around each item and reset to 0 after
                 // it, so every queued item and its overlay render with the same value.
@@ -275,7 +276,7 @@ public class UiKit {
                 Minecraft.func_71410_x().func_175599_af().func_180453_a(mc.field_71466_p, stack, x, y, null);
                 Minecraft.func_71410_x().func_175599_af().field_77023_b = 0f;
                 RenderHelper.func_74518_a();
-                GL11.glDisable(GL11.GL_RESCALE_NORMAL);
+                GL11.glDisable(GL12.GL_RESCALE_NORMAL);
                 // The hover test is a half-open 16 x 16 box: mx = x + 16 is outside. If queued
                 // items overlap, the last one added wins.
                 if (mx >= x && mx < x + 16 && my >= y && my < y + 16) hovered = stack;

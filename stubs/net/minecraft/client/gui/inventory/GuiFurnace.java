@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's GuiFurnace: a container screen the mod may replace; drawing does nothing.
+package net.minecraft.client.gui.inventory;
+
+import net.minecraft.inventory.Container;
+
+public class GuiFurnace extends GuiContainer {
+    public GuiFurnace(Container container) { super(container); }
+
+    @Override
+    protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
+    }
+}

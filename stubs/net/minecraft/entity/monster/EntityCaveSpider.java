@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityCaveSpider: a cave spider; no AI.
+package net.minecraft.entity.monster;
+
+import net.minecraft.world.World;
+
+public class EntityCaveSpider extends EntitySpider {
+    public EntityCaveSpider(World w) { super(w); }
+}

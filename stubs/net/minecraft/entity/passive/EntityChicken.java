@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityChicken: a chicken; no AI.
+package net.minecraft.entity.passive;
+
+import net.minecraft.world.World;
+
+public class EntityChicken extends EntityAnimal {
+    public EntityChicken(World w) { super(w); }
+}

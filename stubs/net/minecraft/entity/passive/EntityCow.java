@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityCow: a cow; no AI.
+package net.minecraft.entity.passive;
+
+import net.minecraft.world.World;
+
+public class EntityCow extends EntityAnimal {
+    public EntityCow(World w) { super(w); }
+}

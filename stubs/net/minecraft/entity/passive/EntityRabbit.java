@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityRabbit: a rabbit; no AI.
+package net.minecraft.entity.passive;
+
+import net.minecraft.world.World;
+
+public class EntityRabbit extends EntityAnimal {
+    public EntityRabbit(World w) { super(w); }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's EntityPlayerMP: a server player with a name-derived UUID; chat goes out through its net handler.
+package net.minecraft.entity.player;
+
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.ICrafting;
+import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.network.play.server.S02PacketChat;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.IChatComponent;
+import net.minecraft.world.WorldServer;
+
+public class EntityPlayerMP extends EntityPlayer implements ICrafting {
+    public final MinecraftServer field_71133_b;
+    public NetHandlerPlayServer field_71135_a;
+
+    public EntityPlayerMP(MinecraftServer server, WorldServer world, String name) {
+        super(world, name);
+        field_71133_b = server;
+    }
+
+    public WorldServer func_71121_q() { return (WorldServer) field_70170_p; }
+
+    public void func_145747_a(IChatComponent message) {
+        if (field_71135_a != null) field_71135_a.func_147359_a(new S02PacketChat(message));
+    }
+
+    /** Ops (level 4) may use every command; other players only level-0 ones. */
+    public boolean func_70003_b(int level, String command) {
+        return level <= 0 || field_71133_b != null && field_71133_b.func_71203_ab().isOp(func_70005_c_());
+    }
+
+    public void func_71112_a(Container container, int id, int value) {}
+}

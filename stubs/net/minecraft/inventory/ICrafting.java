@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ICrafting: a listener of a container (a player) told about numeric field changes.
+package net.minecraft.inventory;
+
+public interface ICrafting {
+    void func_71112_a(Container container, int id, int value);
+}
