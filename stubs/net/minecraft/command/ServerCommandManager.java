@@ -11,6 +11,8 @@ import net.minecraft.util.ChatComponentTranslation;
 public class ServerCommandManager {
     private final Map<String, CommandBase> commands = new HashMap<String, CommandBase>();
 
+    public Map<String, CommandBase> func_71555_a() { return commands; }
+
     public void func_71560_a(CommandBase command) {
         commands.put(command.func_71517_b(), command);
         for (String alias : command.func_71514_a()) {

@@ -22,7 +22,7 @@ public final class SolvotraConfig {
     public static int farmlandDimensionId = 7;
     public static int mineSlotBase = 100;
     public static int mineSlots = 4;
-    public static int mineSessionMinutes = 90;
+    public static int mineSessionMinutes = 240;
 
     public static int clearLagMinutes = 5;
     public static boolean clearLagMobs = false;

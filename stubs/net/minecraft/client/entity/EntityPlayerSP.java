@@ -33,7 +33,7 @@ public class EntityPlayerSP extends EntityPlayer {
     @Override
     public void func_145747_a(IChatComponent message) {
         chat.add(message);
-        System.out.println("[chat] " + message.func_150260_c());
+        System.out.println("[chat] " + message.func_150260_c().replaceAll("\u00a7.", ""));
     }
 
     public void func_85030_a(String sound, float volume, float pitch) {

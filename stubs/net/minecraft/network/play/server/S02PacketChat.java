@@ -19,5 +19,5 @@ public class S02PacketChat implements Packet {
 
     public byte func_179841_c() { return type; }
 
-    public String toString() { return (type == 2 ? "[action bar] " : "[chat] ") + component.func_150260_c(); }
+    public String toString() { return (type == 2 ? "[action bar] " : "[chat] ") + component.func_150260_c().replaceAll("\u00a7.", ""); }
 }

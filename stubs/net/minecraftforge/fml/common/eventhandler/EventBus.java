@@ -19,7 +19,7 @@ public class EventBus {
         }
     }
 
-    private final List<Object> owners = new ArrayList<Object>();
+    public final List<Object> owners = new ArrayList<Object>();
     private final List<Listener> listeners = new ArrayList<Listener>();
 
     public void register(Object target) {

@@ -16,9 +16,9 @@ import net.minecraftforge.fml.relauncher.Side;
 public class SimpleNetworkWrapper {
     private final Map<Integer, Class<? extends IMessage>> types = new HashMap<Integer, Class<? extends IMessage>>();
     private final Map<Class<?>, Integer> discriminators = new HashMap<Class<?>, Integer>();
-    private final Map<Class<?>, IMessageHandler<IMessage, IMessage>> clientHandlers =
+    public final Map<Class<?>, IMessageHandler<IMessage, IMessage>> clientHandlers =
             new HashMap<Class<?>, IMessageHandler<IMessage, IMessage>>();
-    private final Map<Class<?>, IMessageHandler<IMessage, IMessage>> serverHandlers =
+    public final Map<Class<?>, IMessageHandler<IMessage, IMessage>> serverHandlers =
             new HashMap<Class<?>, IMessageHandler<IMessage, IMessage>>();
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,136 @@
+// Example host: plays Forge's and Minecraft's part. It loads the mod class as Forge does, starts a dedicated server with one connected client player, ticks 20 times a second and types standard input in chat.
+package example;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.ModContainer;
+import net.minecraftforge.fml.common.SidedProxy;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
+import net.minecraftforge.fml.common.registry.GameRegistry;
+import net.minecraftforge.fml.relauncher.Side;
+
+public final class Host {
+
+    public static final String MOD_CLASS = "fr.solvotra.Solvotra";
+
+    public final MinecraftServer server;
+    public final Minecraft client = Minecraft.func_71410_x();
+    public final Map<String, EntityPlayerMP> players = new LinkedHashMap<String, EntityPlayerMP>();
+    private final Object mod;
+    private GuiScreen shown;
+
+    /** Loads the mod, starts the server in gameDir (config/, world/, ops.txt) and connects the named players. */
+    public Host(File gameDir, String... names) throws Exception {
+        final Class<?> modClass = Class.forName(MOD_CLASS);
+        Mod info = modClass.getAnnotation(Mod.class);
+        GameRegistry.activeModId = info.modid();
+        Loader.instance().getIndexedModList().put(info.modid(), new ModContainer() {
+            public File getSource() {
+                try {
+                    return new File(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+        });
+        mod = modClass.newInstance();
+        // The client is in this process, so the mod gets its client proxy.
+        for (Field f : modClass.getDeclaredFields()) {
+            if (f.isAnnotationPresent(Mod.Instance.class)) f.set(null, mod);
+            if (f.isAnnotationPresent(SidedProxy.class)) f.set(null, Class.forName(f.getAnnotation(SidedProxy.class).clientSide()).newInstance());
+        }
+        post(new FMLPreInitializationEvent(new File(gameDir, "config"), Side.CLIENT));
+        post(new FMLInitializationEvent());
+
+        server = new MinecraftServer(new File(gameDir, "world"), true);
+        new WorldServer(server, 0);
+        File ops = new File(gameDir, "ops.txt");
+        if (ops.isFile()) server.func_71203_ab().ops.addAll(Files.readAllLines(ops.toPath(), StandardCharsets.UTF_8));
+        post(new FMLServerStartingEvent(server));
+
+        for (String name : names) {
+            EntityPlayerMP p = new EntityPlayerMP(server, server.func_71218_a(0), name);
+            NetworkManager nm = new NetworkManager();
+            if (players.isEmpty()) {
+                nm.hasClient = true;
+                client.networkManager = nm;
+                client.field_71439_g = new EntityPlayerSP(server.func_71218_a(0), name);
+                client.field_71439_g.field_71071_by = p.field_71071_by;
+            }
+            server.func_71203_ab().func_72355_a(nm, p);
+            client.field_71441_e = client.field_71439_g.field_70170_p;
+            players.put(name, p);
+        }
+    }
+
+    private void post(Object event) throws Exception {
+        for (Method m : mod.getClass().getMethods()) {
+            if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) m.invoke(mod, event);
+        }
+    }
+
+    /** A line typed in chat: by the client's player, or by another player when it starts with "name: ". */
+    public void type(String line) {
+        int colon = line.indexOf(": ");
+        EntityPlayerMP other = colon > 0 ? players.get(line.substring(0, colon)) : null;
+        if (other == null) client.field_71439_g.func_71165_d(line);
+        else if (other.field_71135_a != null) other.field_71135_a.chat(line.substring(colon + 2));
+    }
+
+    /** One server tick, then one client tick; prints the screen the client opens. */
+    public void tick() {
+        server.tick();
+        client.tick();
+        if (client.field_71462_r != shown) {
+            shown = client.field_71462_r;
+            System.out.println("[screen] " + (shown == null ? "closed" : shown.getClass().getSimpleName()));
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Host host = new Host(new File("run"), args.length == 0 ? new String[] { "Joueur" } : args);
+        final Queue<String> typed = new ConcurrentLinkedQueue<String>();
+        Thread console = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+                    for (String line; (line = in.readLine()) != null;) if (!line.trim().isEmpty()) typed.add(line.trim());
+                } catch (Exception e) {
+                    // console closed: the server runs on
+                }
+            }
+        }, "console");
+        console.setDaemon(true);
+        console.start();
+        while (!host.server.isStopped) {
+            long start = System.currentTimeMillis();
+            for (String line; (line = typed.poll()) != null;) host.type(line);
+            host.tick();
+            Thread.sleep(Math.max(0, 50 - (System.currentTimeMillis() - start)));
+        }
+        host.client.tick();
+        System.out.println("[server] stopped");
+        System.exit(0);
+    }
+}

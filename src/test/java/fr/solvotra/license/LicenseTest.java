@@ -1,0 +1,48 @@
+package fr.solvotra.license;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import example.Host;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+
+import org.junit.Test;
+
+public class LicenseTest {
+
+    @Test
+    public void refusesEmptyAndWrongKeys() {
+        assertFalse(License.ok(null));
+        assertFalse(License.ok(""));
+        assertFalse(License.ok("   "));
+        assertFalse(License.ok("cle-inventee"));
+    }
+
+    @Test
+    public void wrongKeyWarnsThenStopsTheServerAtTick600() throws Exception {
+        File dir = Files.createTempDirectory("solvotra").toFile();
+        new File(dir, "config").mkdirs();
+        Files.write(new File(dir, "config/solvotra.cfg").toPath(), "[serveur]\ncle_licence=cle-inventee\n".getBytes("UTF-8"));
+        Host host = new Host(dir, "Alice");
+        assertFalse(License.autorise);
+        EntityPlayerMP alice = host.players.get("Alice");
+        for (int t = 1; t < 600; t++) host.tick();
+        assertFalse(host.server.isStopped);
+        assertEquals(3, count(alice, "Serveur non autorise"));
+        host.tick();
+        assertTrue(host.server.isStopped);
+        assertEquals(4, count(alice, "Serveur non autorise"));
+        assertEquals("Serveur Solvotra non autorise.", alice.field_71135_a.kickReason);
+    }
+
+    private static int count(EntityPlayerMP p, String text) {
+        int n = 0;
+        for (Object o : p.field_71135_a.sent) if (o.toString().contains(text)) n++;
+        return n;
+    }
+}
