@@ -10,8 +10,6 @@ public class NetHandlerPlayClient {
 
     public NetHandlerPlayClient(NetworkManager manager) { this.manager = manager; }
 
-    public NetworkManager func_147298_b() { return manager; }
-
     /** The server's player connected through nm (for work queued on nm.toServer), or null if gone. */
     public static EntityPlayerMP serverPlayer(NetworkManager nm) {
         MinecraftServer server = MinecraftServer.func_71276_C();

@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's EntityHorse: a horse; its tamed state is a plain field; no AI.
+// Stand-in for Minecraft's EntityHorse: a horse; never tamed here; no AI.
 package net.minecraft.entity.passive;
 
 import net.minecraft.world.World;
 
 public class EntityHorse extends EntityAnimal {
-    private boolean tame;
-
-    public boolean func_110248_bS() { return tame; }
-    public void func_110234_j(boolean t) { tame = t; }
+    public boolean func_110248_bS() { return false; }
 
     public EntityHorse(World w) { super(w); }
 }

@@ -15,9 +15,5 @@ public class S02PacketChat implements Packet {
         this.type = type;
     }
 
-    public IChatComponent func_148915_c() { return component; }
-
-    public byte func_179841_c() { return type; }
-
     public String toString() { return (type == 2 ? "[action bar] " : "[chat] ") + component.func_150260_c().replaceAll("\u00a7.", ""); }
 }
