@@ -33,7 +33,7 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     private final int entityId = nextId++;
     private NBTTagCompound customEntityData;
     private String customName = "";
-    private boolean alwaysRenderName;
+    private boolean alwaysRenderName, sneaking;
 
     public Entity(World w) {
         field_70170_p = w;
@@ -80,7 +80,8 @@ public abstract class Entity implements net.minecraft.command.ICommandSender {
     }
 
     public void func_70106_y() { field_70128_L = true; }
-    public boolean func_70093_af() { return false; }
+    public boolean func_70093_af() { return sneaking; }
+    public void func_70095_a(boolean s) { sneaking = s; }
     public boolean func_82150_aj() { return false; }
     public boolean func_70115_ae() { return field_70154_o != null; }
     public boolean func_70090_H() { return false; }

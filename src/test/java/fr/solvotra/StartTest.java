@@ -11,14 +11,11 @@ import fr.solvotra.world.WorldProviderFarmland;
 import fr.solvotra.world.WorldProviderMiner;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import net.minecraft.network.Packet;
 import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
@@ -32,7 +29,7 @@ public class StartTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        host = new Host(Files.createTempDirectory("solvotra").toFile(), "Alice");
+        host = Play.start("Alice");
     }
 
     private static Set<String> names(List<Object> owners) {
@@ -75,10 +72,7 @@ public class StartTest {
 
     @Test
     public void aideAnswersWithItsHelp() {
-        host.type("/aide");
-        host.tick();
-        List<String> chat = new ArrayList<String>();
-        for (Packet p : host.players.get("Alice").field_71135_a.sent) chat.add(p.toString());
+        List<String> chat = Play.type(host, "Alice", "/aide");
         assertTrue(chat.toString(), chat.contains("[chat] ===== Solvotra : commandes ====="));
         assertTrue(chat.contains("[chat] /farmland la Farmland (farmer niveau 5)"));
     }

@@ -10,9 +10,13 @@ import net.minecraft.inventory.ContainerPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.BlockPos;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.EntityInteractEvent;
 import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 
 public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase {
@@ -53,6 +57,18 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
         e.func_174867_a(40);
         field_70170_p.func_72838_d(e);
         return e;
+    }
+
+    /** Right-click on an entity: posts the interact event, then lets the entity react. */
+    public boolean func_70998_m(net.minecraft.entity.Entity e) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityInteractEvent(this, e))) return false;
+        return e.func_130002_c(this);
+    }
+
+    /** Left-click on an entity: posts the attack event, then deals 1 point of player damage. */
+    public void func_71059_n(net.minecraft.entity.Entity e) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, e))) return;
+        e.func_70097_a(DamageSource.func_76365_a(this), 1.0F);
     }
 
     public void openGui(Object mod, int id, World w, int x, int y, int z) {

@@ -6,12 +6,14 @@ import net.minecraft.inventory.ICrafting;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.network.play.server.S02PacketChat;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.management.ItemInWorldManager;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.WorldServer;
 
 public class EntityPlayerMP extends EntityPlayer implements ICrafting {
     public final MinecraftServer field_71133_b;
     public NetHandlerPlayServer field_71135_a;
+    public final ItemInWorldManager field_71134_c = new ItemInWorldManager(this);
 
     public EntityPlayerMP(MinecraftServer server, WorldServer world, String name) {
         super(world, name);

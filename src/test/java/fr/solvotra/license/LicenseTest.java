@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import example.Host;
+import fr.solvotra.Play;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +43,7 @@ public class LicenseTest {
 
     private static int count(EntityPlayerMP p, String text) {
         int n = 0;
-        for (Object o : p.field_71135_a.sent) if (o.toString().contains(text)) n++;
+        for (String line : Play.seen(p)) if (line.contains(text)) n++;
         return n;
     }
 }

@@ -1,0 +1,36 @@
+package fr.solvotra;
+
+import example.Host;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.Packet;
+
+/** Test support: a host in a fresh folder, and what a player was shown. */
+public final class Play {
+
+    private Play() {}
+
+    public static Host start(String... players) throws Exception {
+        return new Host(Files.createTempDirectory("solvotra").toFile(), players);
+    }
+
+    /** Chat and action-bar lines the server sent to the player so far, colour codes removed. */
+    public static List<String> seen(EntityPlayerMP p) {
+        List<String> lines = new ArrayList<String>();
+        for (Packet packet : p.field_71135_a.sent) lines.add(packet.toString());
+        return lines;
+    }
+
+    /** The player types a line; returns what the server sent the player in answer. */
+    public static List<String> type(Host host, String player, String line) {
+        EntityPlayerMP p = host.players.get(player);
+        int before = p.field_71135_a.sent.size();
+        host.type(host.players.keySet().iterator().next().equals(player) ? line : player + ": " + line);
+        host.tick();
+        return seen(p).subList(before, p.field_71135_a.sent.size());
+    }
+}
