@@ -98,10 +98,11 @@ public final class Host {
         else if (other.field_71135_a != null) other.field_71135_a.chat(line.substring(colon + 2));
     }
 
-    /** One server tick, then one client tick; prints the screen the client opens. */
+    /** One server tick, then one client tick and frame; prints the screen the client opens. */
     public void tick() {
         server.tick();
         client.tick();
+        client.render(0, 0);
         if (client.field_71462_r != shown) {
             shown = client.field_71462_r;
             System.out.println("[screen] " + (shown == null ? "closed" : shown.getClass().getSimpleName()));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client singleton (player, world, screen, connection); tick() runs the client side.
+// Stand-in for Minecraft's Minecraft: the client singleton (player, world, screen, connection); tick() runs the client side, render() one frame.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
@@ -9,6 +9,7 @@ import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.entity.RenderItem;
@@ -23,6 +24,8 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.world.World;
 import net.minecraftforge.client.event.GuiOpenEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
@@ -105,13 +108,22 @@ public class Minecraft {
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** A key press for the host or a test: to the open screen, else to the key bindings; then KeyInputEvent. */
+    /** A key press for the host or a test: to the open screen, else to the key bindings (the inventory key opens the inventory); then KeyInputEvent. */
     public void pressKey(int key, char c) throws java.io.IOException {
         Keyboard.setEvent(key, c, true);
         if (field_71462_r != null) field_71462_r.func_146282_l();
+        else if (key == field_71474_y.field_151445_Q.func_151463_i() && field_71439_g != null) func_147108_a(new GuiInventory(field_71439_g));
         else KeyBinding.func_74507_a(key);
         Keyboard.setEvent(key, c, false);
         FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
+    }
+
+    /** One frame for the host or a test: the world's last pass, the HUD pass, then the open screen (drawing does nothing). */
+    public void render(int mouseX, int mouseY) {
+        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(1.0F));
+        ScaledResolution res = new ScaledResolution(this);
+        MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(1.0F, res, RenderGameOverlayEvent.ElementType.ALL));
+        if (field_71462_r != null) field_71462_r.func_73863_a(mouseX, mouseY, 1.0F);
     }
 
     /** A mouse click at GUI coordinates on the open screen, for the host or a test. */

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's EntityLivingBase: health, attributes and potion effects kept plainly; damage and death
-// post Forge's living events; dead entities are removed 20 ticks after death. No AI.
+// post Forge's living events (a landing posts LivingFallEvent); dead entities are removed 20 ticks after death. No AI.
 package net.minecraft.entity;
 
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class EntityLivingBase extends Entity {
@@ -86,6 +87,14 @@ public abstract class EntityLivingBase extends Entity {
         func_70636_d();
     }
     public void func_70636_d() {}
+
+    /** Landing (called by whoever moves the entity): LivingFallEvent, then 1 damage per block past 3. */
+    public void func_180430_e(float distance, float damageMultiplier) {
+        LivingFallEvent e = new LivingFallEvent(this, distance);
+        if (MinecraftForge.EVENT_BUS.post(e)) return;
+        int damage = (int) Math.ceil((e.distance - 3.0F) * damageMultiplier);
+        if (damage > 0) func_70097_a(new DamageSource("fall", null) {}, damage);
+    }
     public void func_70612_e(float strafe, float forward) {}
     protected void func_82167_n(Entity e) {}
 

@@ -115,6 +115,17 @@ public class Blocks {
         Object stick = Items.field_151055_y;
     }
 
+    static {
+        // hardness and pickaxe level of the stone and ores (bedrock can't be broken)
+        field_150357_h.func_149711_c(-1.0F);
+        Block[] rock = { field_150348_b, field_150347_e, field_150365_q, field_150366_p, field_150352_o, field_150482_ag, field_150369_x, field_150450_ax, field_150412_bA };
+        int[] level = { 0, 0, 0, 1, 2, 2, 1, 2, 2 };
+        for (int i = 0; i < rock.length; i++) {
+            rock[i].func_149711_c(i < 2 ? 1.5F : 3.0F);
+            rock[i].setHarvestLevel("pickaxe", level[i]);
+        }
+    }
+
     private static Block reg(String name, Block block, boolean hasItem) {
         block.func_149663_c(name);
         ResourceLocation key = new ResourceLocation("minecraft:" + name);

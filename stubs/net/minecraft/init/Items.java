@@ -54,7 +54,7 @@ public class Items {
     public static final Item field_151081_bc = reg("melon_seeds", new Item());
     public static final Item field_151083_be = reg("cooked_beef", new ItemFood(8, 0.8F, true));
     public static final Item field_151099_bA = reg("written_book", new Item().func_77625_d(16));
-    public static final Item field_151100_aR = reg("dye", new Item().func_77627_a(true));
+    public static final Item field_151100_aR = reg("dye", new net.minecraft.item.ItemDye());
     public static final Item field_151102_aT = reg("sugar", new Item());
     public static final Item field_151103_aS = reg("bone", new Item());
     public static final Item field_151111_aL = reg("compass", new Item());
@@ -63,7 +63,7 @@ public class Items {
     public static final Item field_151121_aF = reg("paper", new Item());
     public static final Item field_151122_aG = reg("book", new Item());
     public static final Item field_151127_ba = reg("melon", new ItemFood(2, 0.3F, false));
-    public static final Item field_151129_at = reg("lava_bucket", new Item().func_77625_d(1));
+    public static final Item field_151129_at = reg("lava_bucket", new net.minecraft.item.ItemBucket(Blocks.field_150353_l));
     public static final Item field_151137_ax = reg("redstone", new Item());
     public static final Item field_151141_av = reg("saddle", new Item().func_77625_d(1));
     public static final Item field_151147_al = reg("porkchop", new ItemFood(3, 0.3F, true));

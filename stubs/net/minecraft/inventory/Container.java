@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Container: the slots of an open screen; clicks move stacks between slots and the cursor.
+// Stand-in for Minecraft's Container: the slots of an open screen; clicks move stacks between slots and the cursor; changed slots go to its listeners.
 package net.minecraft.inventory;
 
 import java.util.ArrayList;
@@ -12,10 +12,13 @@ public abstract class Container {
     public List<Slot> field_75151_b = new ArrayList<Slot>();
     public int field_75152_c;
     protected List<ICrafting> field_75149_d = new ArrayList<ICrafting>();
+    /** Copies of the slots' stacks as last sent to the listeners. */
+    protected List<ItemStack> field_75153_a = new ArrayList<ItemStack>();
 
     protected Slot func_75146_a(Slot slot) {
         slot.field_75222_d = field_75151_b.size();
         field_75151_b.add(slot);
+        field_75153_a.add(null);
         return slot;
     }
 
@@ -24,7 +27,16 @@ public abstract class Container {
     public abstract boolean func_75145_c(EntityPlayer player);
 
     public void func_75132_a(ICrafting listener) { if (!field_75149_d.contains(listener)) field_75149_d.add(listener); }
-    public void func_75142_b() {}
+    /** Sends the listeners every slot whose stack changed since the last call. */
+    public void func_75142_b() {
+        for (int i = 0; i < field_75151_b.size(); i++) {
+            ItemStack now = field_75151_b.get(i).func_75211_c();
+            if (ItemStack.func_77989_b(field_75153_a.get(i), now)) continue;
+            field_75153_a.set(i, now == null ? null : now.func_77946_l());
+            for (ICrafting c : field_75149_d) c.func_71111_a(this, i, field_75153_a.get(i));
+        }
+    }
+    public void func_75141_a(int slot, ItemStack stack) { func_75139_a(slot).func_75215_d(stack); }
     public void func_75137_b(int id, int value) {}
     public boolean func_75140_a(EntityPlayer player, int id) { return false; }
     public ItemStack func_82846_b(EntityPlayer player, int index) { return null; }

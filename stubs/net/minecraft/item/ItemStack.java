@@ -98,6 +98,16 @@ public final class ItemStack {
 
     public EnumAction func_77975_n() { return item.func_77661_b(this); }
 
+    /** The tooltip: the name, the item's own lines, then ItemTooltipEvent lets handlers change them. */
+    public java.util.List<String> func_82840_a(EntityPlayer player, boolean advanced) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        lines.add(func_82833_r());
+        item.func_77624_a(this, player, lines, advanced);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines));
+        return lines;
+    }
+
     public NBTTagCompound func_77955_b(NBTTagCompound t) {
         ResourceLocation name = Item.field_150901_e.func_177774_c(item);
         t.func_74778_a("id", name == null ? "minecraft:air" : name.toString());

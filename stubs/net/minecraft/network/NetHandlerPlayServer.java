@@ -46,8 +46,12 @@ public class NetHandlerPlayServer {
         });
     }
 
-    public void func_147364_a(double x, double y, double z, float yaw, float pitch) {
+    /** Moves the player; an attached client's player is moved too (the position packet). */
+    public void func_147364_a(final double x, final double y, final double z, final float yaw, final float pitch) {
         field_147369_b.func_70012_b(x, y, z, yaw, pitch);
+        if (field_147371_a.hasClient) field_147371_a.toClient.add(new Runnable() {
+            public void run() { net.minecraft.client.Minecraft.func_71410_x().field_71439_g.func_70012_b(x, y, z, yaw, pitch); }
+        });
     }
 
     /** A line the player typed: "/..." runs as a command, anything else is chat unless a ServerChatEvent cancels it. */

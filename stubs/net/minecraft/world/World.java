@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's World: block states and tile entities in maps over a flat ground, entities in lists.
-// Flat ground (positions never set): bedrock at y=0, stone y 1..59, dirt y 60..62, grass y 63, air above and below.
+// Flat ground where nothing was set or generated: bedrock at y=0, stone y 1..59, dirt y 60..62, grass y 63, air elsewhere.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -31,6 +31,8 @@ import net.minecraft.world.storage.MapStorage;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.world.ChunkEvent;
+import net.minecraftforge.fml.common.IWorldGenerator;
+import net.minecraftforge.fml.common.registry.GameRegistry;
 
 public abstract class World implements IBlockAccess {
     public final boolean field_72995_K;
@@ -257,13 +259,21 @@ public abstract class World implements IBlockAccess {
         return chunkProvider;
     }
 
-    /** The chunk view at these chunk coordinates; the first request posts ChunkEvent.Load. */
+    /**
+     * The chunk view at these chunk coordinates. The first request generates it: the chunk provider makes it (its
+     * blocks go into this world), populates it, the registered world generators run on it, then ChunkEvent.Load.
+     */
     public Chunk func_72964_e(int cx, int cz) {
         long key = ((long) cx << 32) ^ (cz & 0xFFFFFFFFL);
         Chunk c = chunks.get(key);
         if (c == null) {
-            c = new Chunk(this, cx, cz);
+            IChunkProvider gen = func_72863_F();
+            c = gen.func_73154_d(cx, cz);
             chunks.put(key, c);
+            gen.func_73153_a(gen, cx, cz);
+            for (IWorldGenerator g : GameRegistry.worldGenerators.keySet()) {
+                g.generate(new Random(seed + 31L * cx + 1000003L * cz), cx, cz, this, gen, gen);
+            }
             MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(this, c));
         }
         return c;

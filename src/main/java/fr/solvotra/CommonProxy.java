@@ -9,6 +9,8 @@ import net.minecraft.world.World;
 
 public class CommonProxy {
 
+    public void preInit() {}
+
     public void init() {}
 
     public Object clientGui(int id, EntityPlayer p, World w, int x, int y, int z) { return null; }

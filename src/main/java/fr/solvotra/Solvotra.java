@@ -70,6 +70,7 @@ public class Solvotra {
     public void preInit(FMLPreInitializationEvent e) {
         SolvotraConfig.load(e.getModConfigurationDirectory());
         ModContent.init();
+        proxy.preInit();
         ShopConfig.init(e.getModConfigurationDirectory());
         network = NetworkRegistry.INSTANCE.newSimpleChannel(MODID);
         int id = 0;

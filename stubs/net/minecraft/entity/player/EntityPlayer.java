@@ -17,6 +17,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.EntityInteractEvent;
+import net.minecraftforge.event.entity.player.PlayerOpenContainerEvent;
 import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 
 public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase {
@@ -38,6 +39,12 @@ public abstract class EntityPlayer extends net.minecraft.entity.EntityLivingBase
     }
 
     public String func_70005_c_() { return name; }
+
+    /** A tick; while another container than the inventory is open, Forge's PlayerOpenContainerEvent. */
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        if (field_71070_bA != field_71069_bz) MinecraftForge.EVENT_BUS.post(new PlayerOpenContainerEvent(this));
+    }
     public float func_70047_e() { return 1.62F; }
 
     public void func_146105_b(IChatComponent message) { func_145747_a(message); }

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's EntityPlayerMP: a server player with a name-derived UUID; chat goes out through its net handler.
+// Stand-in for Minecraft's EntityPlayerMP: a server player with a name-derived UUID; chat goes out through its net handler; its open container's changed slots reach the client.
 package net.minecraft.entity.player;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.ICrafting;
+import net.minecraft.item.ItemStack;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.network.play.server.S02PacketChat;
 import net.minecraft.server.MinecraftServer;
@@ -32,4 +34,24 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting {
     }
 
     public void func_71112_a(Container container, int id, int value) {}
+
+    /** Each tick the open container sends its changed slots. */
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        field_71070_bA.func_75142_b();
+    }
+
+    /** A changed slot: the attached client puts it into its open container of the same window id. */
+    public void func_71111_a(final Container container, final int slot, final ItemStack stack) {
+        if (field_71135_a == null || !field_71135_a.field_147371_a.hasClient) return;
+        field_71135_a.field_147371_a.toClient.add(new Runnable() {
+            public void run() {
+                EntityPlayer p = Minecraft.func_71410_x().field_71439_g;
+                Container open = p == null ? null : p.field_71070_bA;
+                if (open == null || open == container || open.field_75152_c != container.field_75152_c
+                        || slot >= open.field_75151_b.size() || ItemStack.func_77989_b(open.func_75139_a(slot).func_75211_c(), stack)) return;
+                open.func_75141_a(slot, stack == null ? null : stack.func_77946_l());
+            }
+        });
+    }
 }

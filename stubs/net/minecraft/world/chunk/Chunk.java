@@ -23,12 +23,13 @@ public class Chunk {
         for (int i = 0; i < 16; i++) sections[i] = new ExtendedBlockStorage(world, x << 4, i << 4, z << 4);
     }
 
-    /** A chunk made from a primer: the primer's set states are written into the world. */
+    /** A chunk made from a primer: the world then holds the primer's states (air where unset) in this column. */
     public Chunk(World world, ChunkPrimer primer, int x, int z) {
         this(world, x, z);
         for (int i = 0; i < 16; i++) for (int k = 0; k < 16; k++) for (int y = 0; y < 256; y++) {
-            IBlockState s = primer.raw(i, y, k);
-            if (s != null) world.func_180501_a(new BlockPos((x << 4) + i, y, (z << 4) + k), s, 2);
+            IBlockState s = primer.func_177856_a(i, y, k);
+            BlockPos p = new BlockPos((x << 4) + i, y, (z << 4) + k);
+            if (world.func_180495_p(p) != s) world.func_180501_a(p, s, 2);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ChunkPrimer: the 16x256x16 block states of a chunk being generated (unset = null).
+// Stand-in for Minecraft's ChunkPrimer: the 16x256x16 block states of a chunk being generated (unset reads as air).
 package net.minecraft.world.chunk;
 
 import net.minecraft.block.state.IBlockState;
@@ -13,6 +13,4 @@ public class ChunkPrimer {
     }
 
     public void func_177855_a(int x, int y, int z, IBlockState state) { states[x << 12 | z << 8 | y] = state; }
-
-    IBlockState raw(int x, int y, int z) { return states[x << 12 | z << 8 | y]; }
 }

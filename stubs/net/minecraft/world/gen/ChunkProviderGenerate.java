@@ -18,7 +18,7 @@ public class ChunkProviderGenerate implements IChunkProvider {
 
     public ChunkProviderGenerate(World world, long seed, boolean structures, String settings) { this.world = world; }
 
-    public Chunk func_73154_d(int x, int z) { return world.func_72964_e(x, z); }
+    public Chunk func_73154_d(int x, int z) { return new Chunk(world, x, z); }
     public Chunk func_177459_a(BlockPos pos) { return world.func_175726_f(pos); }
     public boolean func_73149_a(int x, int z) { return true; }
     public void func_73153_a(IChunkProvider provider, int x, int z) {}

@@ -25,6 +25,15 @@ import net.minecraftforge.fml.common.FMLCommonHandler;
 
 public class ClientProxy extends CommonProxy {
 
+    /** Item models are bound during pre-init, once the content exists. */
+    @Override
+    public void preInit() {
+        for (Object[] m : ModContent.MODELS) {
+            ModelLoader.setCustomModelResourceLocation((Item) m[0], 0,
+                    new ModelResourceLocation("solvotra:" + m[1], "inventory"));
+        }
+    }
+
     @Override
     public void init() {
         ClientEvents.register();
@@ -32,10 +41,6 @@ public class ClientProxy extends CommonProxy {
         ClientRegistry.bindTileEntitySpecialRenderer(TileDrawer.class, new DrawerRenderer());
         RenderingRegistry.registerEntityRenderingHandler(EntityQuestNpc.class,
                 new RenderQuestNpc(Minecraft.func_71410_x().func_175598_ae()));
-        for (Object[] m : ModContent.MODELS) {
-            ModelLoader.setCustomModelResourceLocation((Item) m[0], 0,
-                    new ModelResourceLocation("solvotra:" + m[1], "inventory"));
-        }
     }
 
     @Override

@@ -203,6 +203,8 @@ public class MineSessions {
         MinecraftServer server = MinecraftServer.func_71276_C();
         WorldServer w = DimensionManager.getWorld(s.slot);
         WorldServer over = server.func_71218_a(0);
+        EntityPlayerMP owner = player(s.owner);
+        boolean outside = owner != null && owner.field_71093_bK != s.slot; // lu avant l'evacuation
         if (w != null) {
             // Iterates a copy because transferring a player out of this world changes the list
             // being looped over.
@@ -222,9 +224,8 @@ public class MineSessions {
             // that getWorld returns null.
             DimensionManager.unloadWorld(s.slot);
         }
-        EntityPlayerMP owner = player(s.owner);
         // Le proprietaire hors du slot n'a pas recu le message d'evacuation.
-        if (owner != null && owner.field_71093_bK != s.slot) {
+        if (outside) {
             owner.func_145747_a(new ChatComponentText(
                     "\u00A76[Mines] \u00A7eTa dimension de minage est "
                     + "ferm\u00E9e. Refais /dimension pour en ouvrir une "

@@ -1,0 +1,116 @@
+package fr.solvotra.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import example.Host;
+import fr.solvotra.Play;
+import fr.solvotra.client.DrawerRenderer;
+
+import java.util.List;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.BlockPos;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
+
+import org.junit.Test;
+
+public class DrawerTest {
+
+    static final int X = 1000, Z = 1000;
+
+    private static Host host;
+    private static EntityPlayerMP alice;
+
+    /** Right-click with whatever is in the hand. */
+    private static List<String> use(BlockPos pos, EnumFacing side, ItemStack hand) {
+        InventoryPlayer inv = alice.field_71071_by;
+        if (hand != null) inv.func_70299_a(inv.field_70461_c, hand);
+        int before = alice.field_71135_a.sent.size();
+        alice.field_71134_c.func_180236_a(alice, alice.field_70170_p, inv.func_70448_g(), pos, side, 0.5f, 0.5f, 0.9f);
+        return Play.seen(alice).subList(before, alice.field_71135_a.sent.size());
+    }
+
+    private static int count(ItemStack[] inv) {
+        int n = 0;
+        for (ItemStack s : inv) if (s != null && s.func_77973_b() == Item.func_150898_a(Blocks.field_150347_e)) n += s.field_77994_a;
+        return n;
+    }
+
+    @Test
+    public void drawerStoresUpgradesLocksAndKeepsItsContentsWhenBroken() throws Exception {
+        host = Play.start("Alice");
+        alice = host.players.get("Alice");
+        World w = alice.field_70170_p;
+        InventoryPlayer inv = alice.field_71071_by;
+        // Alice stands 3 blocks south of the drawer, facing north and looking at its front.
+        alice.func_70012_b(X + 0.5, 64, Z + 3.5, 180, 24);
+        inv.field_70461_c = 8;
+        BlockPos pos = new BlockPos(X, 64, Z);
+        use(pos.func_177977_b(), EnumFacing.UP, new ItemStack(ModContent.drawer1));
+        TileDrawer d = (TileDrawer) w.func_175625_s(pos);
+        assertEquals(EnumFacing.SOUTH, w.func_180495_p(pos).func_177229_b(BlockDrawer.FACING));
+
+        // Insert the held stack, then a quick second click pours in the same items from the inventory.
+        inv.func_70299_a(20, new ItemStack(Blocks.field_150347_e, 64));
+        inv.func_70299_a(21, new ItemStack(Blocks.field_150347_e, 10));
+        use(pos, EnumFacing.SOUTH, new ItemStack(Blocks.field_150347_e, 64));
+        assertEquals(64, d.count[0]);
+        assertNull(inv.func_70448_g());
+        host.tick();
+        use(pos, EnumFacing.SOUTH, null);
+        assertEquals(138, d.count[0]);
+        assertEquals(0, count(inv.field_70462_a));
+        assertTrue(use(pos, EnumFacing.UP, new ItemStack(Blocks.field_150346_d)).isEmpty());   // not the front
+        inv.func_70299_a(inv.field_70461_c, null);
+
+        // Left-click takes one; sneaking takes a stack.
+        alice.field_71134_c.func_180784_a(pos, EnumFacing.SOUTH);
+        assertEquals(137, d.count[0]);
+        alice.func_70095_a(true);
+        alice.field_71134_c.func_180784_a(pos, EnumFacing.SOUTH);
+        alice.func_70095_a(false);
+        assertEquals(73, d.count[0]);
+        assertEquals(65, count(inv.field_70462_a));
+
+        // Upgrades: x4, then x16 gives the x4 back; void; the key locks.
+        assertTrue(use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerUpgrades[1])).get(0).contains("Capacité x4 : 128 stacks"));
+        use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerUpgrades[3]));
+        assertEquals(4, d.level);
+        assertEquals(32 * 64 * 16, d.capacity(0));
+        use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerVoid));
+        use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerKey));
+        assertTrue(d.voidUp && d.locked);
+        inv.func_70299_a(inv.field_70461_c, null);
+        alice.func_70095_a(true);
+        assertEquals("[chat] Tiroir : capacité solarite (x16), 512 stacks par compartiment, Vide, verrouillé",
+                use(pos, EnumFacing.SOUTH, null).get(0));
+        alice.func_70095_a(false);
+        host.client.field_71439_g.func_70012_b(X + 0.5, 64, Z + 3.5, 180, 24);
+        ((DrawerRenderer) ClientRegistry.RENDERERS.get(TileDrawer.class)).func_180535_a(d, 0, 0, 0, 0f, -1);   // draws without error
+
+        // Breaking drops one drawer carrying everything; placing it again restores it.
+        alice.field_71134_c.func_180237_b(pos);
+        EntityItem drop = null;
+        for (Entity e : w.field_72996_f) if (e instanceof EntityItem) drop = (EntityItem) e;
+        ItemStack item = drop.func_92059_d();
+        assertSame(Item.func_150898_a(ModContent.drawer1), item.func_77973_b());
+        BlockPos other = new BlockPos(X + 2, 64, Z);
+        use(other.func_177977_b(), EnumFacing.UP, item);
+        TileDrawer back = (TileDrawer) w.func_175625_s(other);
+        assertEquals(73, back.count[0]);
+        assertEquals(4, back.level);
+        assertTrue(back.voidUp && back.locked);
+        assertTrue(TileDrawer.same(new ItemStack(Blocks.field_150347_e), back.type[0]));
+    }
+}

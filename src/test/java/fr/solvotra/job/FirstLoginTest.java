@@ -1,0 +1,58 @@
+package fr.solvotra.job;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import example.Host;
+import fr.solvotra.Play;
+import fr.solvotra.content.ModContent;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.network.NetworkManager;
+import net.minecraft.server.management.ServerConfigurationManager;
+
+import org.junit.Test;
+
+public class FirstLoginTest {
+
+    private static int count(EntityPlayerMP p, Item item) {
+        int n = 0;
+        for (ItemStack s : p.field_71071_by.field_70462_a) if (s != null && s.func_77973_b() == item) n += s.field_77994_a;
+        return n;
+    }
+
+    private static void assertAtSpawn(EntityPlayerMP p) {
+        assertArrayEquals(new double[] {0.5, 64, 0.5, 180}, new double[] {p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z}, 0);
+    }
+
+    @Test
+    public void guideAndKitOnceExactSpawnOnFirstLoginAndRespawn() throws Exception {
+        Host host = Play.start("Alice", "Bob");
+        EntityPlayerMP bob = host.players.get("Bob");
+        assertTrue(Play.seen(bob).contains("[chat] Kit de départ reçu : stuff en azurite, 32 steaks et 16 torches."));
+        assertEquals(1, count(bob, ModContent.guideBook));
+        assertEquals(1, count(bob, ModContent.pickaxes[0]));
+        assertSame(ModContent.armor[0][0], bob.field_71071_by.field_70460_b[3].func_77973_b());
+        assertAtSpawn(bob);
+
+        // Back later from elsewhere: no second kit, no teleport.
+        bob.func_70012_b(100, 70, -40, 0, 0);
+        ServerConfigurationManager players = host.server.func_71203_ab();
+        players.func_72367_e(bob);
+        EntityPlayerMP again = new EntityPlayerMP(host.server, host.server.func_71218_a(0), "Bob");
+        players.func_72355_a(new NetworkManager(), again);
+        host.tick();
+        assertFalse(Play.seen(again).toString().contains("Kit de départ"));
+        assertEquals(1, count(again, ModContent.guideBook));
+        assertEquals(100, again.field_70165_t, 0);
+
+        // Dying far away without a bed: back exactly on the spawn point.
+        players.func_72368_a(again, 0, false);
+        assertAtSpawn(again);
+    }
+}

@@ -1,0 +1,99 @@
+package fr.solvotra.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import example.Host;
+import fr.solvotra.ServerUpdater;
+import fr.solvotra.Solvotra;
+import fr.solvotra.net.PacketHello;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.NetworkManager;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.ModContainer;
+
+import org.junit.Test;
+
+public class VersionCheckTest {
+
+    private static final String LATEST = "0123456789abcdef0123456789abcdef01234567";
+
+    private static EntityPlayerMP join(Host host, String name, boolean client) {
+        EntityPlayerMP p = new EntityPlayerMP(host.server, host.server.func_71218_a(0), name);
+        NetworkManager nm = new NetworkManager();
+        nm.hasClient = client;
+        if (client) {
+            host.client.networkManager = nm;
+            host.client.field_71439_g = new EntityPlayerSP(host.server.func_71218_a(0), name);
+        }
+        host.server.func_71203_ab().func_72355_a(nm, p);
+        host.players.put(name, p);
+        return p;
+    }
+
+    @Test
+    public void playersWithoutHelloOrWithAnUnknownJarAreKicked() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/version", new HttpHandler() {
+            public void handle(HttpExchange x) throws java.io.IOException {
+                byte[] body = (LATEST.toUpperCase() + "\n").getBytes("UTF-8");
+                x.sendResponseHeaders(200, body.length);
+                x.getResponseBody().write(body);
+                x.close();
+            }
+        });
+        http.start();
+        try {
+            File dir = Files.createTempDirectory("solvotra").toFile();
+            new File(dir, "config").mkdirs();
+            Files.write(new File(dir, "config/solvotra.cfg").toPath(), ("[serveur]\nurl_version=http://127.0.0.1:"
+                    + http.getAddress().getPort() + "/version\n").getBytes("UTF-8"));
+            Host host = new Host(dir);
+            // As in the game, the mod is loaded from a jar.
+            final File jar = new File(dir, "solvotra-1.0.jar");
+            Files.write(jar.toPath(), "release 1.0".getBytes("UTF-8"));
+            Loader.instance().getIndexedModList().put("solvotra", new ModContainer() {
+                public File getSource() { return jar; }
+            });
+            EntityPlayerMP alice = join(host, "Alice", true);
+            EntityPlayerMP bob = join(host, "Bob", false);
+            EntityPlayerMP carol = join(host, "Carol", false);
+            EntityPlayerMP dan = join(host, "Dan", false);
+            // Carol's and Dan's clients say hello with another jar: Dan's is the latest release.
+            NetworkManager aliceNm = host.client.networkManager;
+            host.client.networkManager = carol.field_71135_a.field_147371_a;
+            Solvotra.network.sendToServer(new PacketHello("ffffffffffffffffffffffffffffffffffffffff"));
+            host.client.networkManager = dan.field_71135_a.field_147371_a;
+            Solvotra.network.sendToServer(new PacketHello(LATEST));
+            host.client.networkManager = aliceNm;
+
+            for (int t = 0; t < 300; t++) {
+                host.tick();
+                if (t < 100) Thread.sleep(5);
+            }
+            assertEquals(VersionCheck.KICK, carol.field_71135_a.kickReason);
+            assertNull(dan.field_71135_a.kickReason);
+            assertNull(alice.field_71135_a.kickReason); // her client's HelloSender sent the server's own jar
+            assertNull(bob.field_71135_a.kickReason);
+            host.tick();
+            assertEquals(VersionCheck.KICK, bob.field_71135_a.kickReason);
+            assertNull(alice.field_71135_a.kickReason);
+            host.tick();
+            assertEquals(2, host.server.func_71203_ab().field_72404_b.size());
+            assertEquals("aa7f94f324778a6aeba87553d5446d2314b62578", ServerUpdater.runningSha()); // SHA-1 of the jar
+            assertEquals(LATEST, ServerUpdater.latestSha);
+        } finally {
+            http.stop(0);
+        }
+    }
+}
