@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.server.MinecraftServer;
@@ -75,11 +76,11 @@ public final class Host {
             if (players.isEmpty()) {
                 nm.hasClient = true;
                 client.networkManager = nm;
-                client.field_71439_g = new EntityPlayerSP(server.func_71218_a(0), name);
+                client.field_71441_e = new WorldClient(server.func_71218_a(0));
+                client.field_71439_g = new EntityPlayerSP(client.field_71441_e, name);
                 client.field_71439_g.field_71071_by = p.field_71071_by;
             }
             server.func_71203_ab().func_72355_a(nm, p);
-            client.field_71441_e = client.field_71439_g.field_70170_p;
             players.put(name, p);
         }
     }
@@ -101,12 +102,24 @@ public final class Host {
     /** One server tick, then one client tick and frame; prints the screen the client opens. */
     public void tick() {
         server.tick();
+        follow();
         client.tick();
         client.render(0, 0);
         if (client.field_71462_r != shown) {
             shown = client.field_71462_r;
             System.out.println("[screen] " + (shown == null ? "closed" : shown.getClass().getSimpleName()));
         }
+    }
+
+    /** The client's copy of its player as the server has it: the world of its dimension and where it stands. */
+    private void follow() {
+        EntityPlayerMP p = players.values().iterator().next();
+        EntityPlayerSP sp = client.field_71439_g;
+        if (client.field_71441_e == null || client.field_71441_e.field_73011_w != p.field_70170_p.field_73011_w) {
+            client.field_71441_e = sp.field_70170_p = new WorldClient(p.field_70170_p);
+            sp.field_71093_bK = p.field_71093_bK;
+        }
+        sp.func_70012_b(p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z, p.field_70125_A);
     }
 
     public static void main(String[] args) throws Exception {

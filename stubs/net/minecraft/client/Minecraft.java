@@ -98,12 +98,16 @@ public class Minecraft {
 
     public IResourceManager func_110442_L() { return resourceManager; }
 
-    /** One client tick for the host: ClientTickEvent START, packets from the server, scheduled tasks, screen update, END. */
+    /** One client tick for the host: ClientTickEvent START, packets from the server, scheduled tasks, the player's tick, screen update, END. */
     public void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         Runnable r;
         while (networkManager != null && (r = networkManager.toClient.poll()) != null) r.run();
         while ((r = tasks.poll()) != null) r.run();
+        if (field_71439_g != null) {
+            FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, field_71439_g));
+            FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, field_71439_g));
+        }
         if (field_71462_r != null) field_71462_r.func_73876_c();
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

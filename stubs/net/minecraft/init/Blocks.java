@@ -111,6 +111,11 @@ public class Blocks {
     public static final Block field_180409_at = reg("dark_oak_door", new BlockDoor(Material.field_151575_d), false);
 
     static {
+        // blocks the shop catalogue names by id only
+        for (String n : new String[] { "reeds", "cactus", "glowstone", "end_stone", "ice" }) reg(n, new Block(Material.field_151576_e), true);
+    }
+
+    static {
         // the vanilla items are made once every block exists
         Object stick = Items.field_151055_y;
     }

@@ -74,6 +74,11 @@ public class Items {
     public static final Item field_179556_br = reg("rabbit_hide", new Item());
     public static final Item field_179561_bm = reg("mutton", new ItemFood(2, 0.3F, true));
 
+    static {
+        // items the shop catalogue names by id only
+        for (String n : new String[] { "quartz", "apple", "egg", "slime_ball", "beef", "chicken", "rabbit", "cooked_porkchop" }) reg(n, new Item());
+    }
+
     private static Item reg(String name, Item item) {
         item.func_77655_b(name);
         Item.field_150901_e.register(new ResourceLocation("minecraft:" + name), item);

@@ -38,13 +38,13 @@ public abstract class World implements IBlockAccess {
     public final boolean field_72995_K;
     public final WorldProvider field_73011_w;
     public final Random field_73012_v = new Random();
-    public final List<Entity> field_72996_f = new ArrayList<Entity>();
-    public final List<EntityPlayer> field_73010_i = new ArrayList<EntityPlayer>();
-    public final List<TileEntity> field_147482_g = new ArrayList<TileEntity>();
+    public final List<Entity> field_72996_f;
+    public final List<EntityPlayer> field_73010_i;
+    public final List<TileEntity> field_147482_g;
 
-    private final Map<BlockPos, IBlockState> blocks = new HashMap<BlockPos, IBlockState>();
-    private final Map<BlockPos, TileEntity> tiles = new HashMap<BlockPos, TileEntity>();
-    private final Map<Long, Chunk> chunks = new HashMap<Long, Chunk>();
+    private final Map<BlockPos, IBlockState> blocks;
+    private final Map<BlockPos, TileEntity> tiles;
+    private final Map<Long, Chunk> chunks;
     private final List<Object[]> scheduled = new ArrayList<Object[]>();
     private final GameRules gameRules = new GameRules();
     private final WorldBorder border = new WorldBorder();
@@ -59,7 +59,27 @@ public abstract class World implements IBlockAccess {
         this.field_72995_K = remote;
         this.seed = seed;
         this.field_73011_w = provider;
+        field_72996_f = new ArrayList<Entity>();
+        field_73010_i = new ArrayList<EntityPlayer>();
+        field_147482_g = new ArrayList<TileEntity>();
+        blocks = new HashMap<BlockPos, IBlockState>();
+        tiles = new HashMap<BlockPos, TileEntity>();
+        chunks = new HashMap<Long, Chunk>();
         provider.attach(this, dimension);
+    }
+
+    /** A remote view of another world (the client's copy): the same provider, blocks, tile entities and entities. */
+    protected World(World shown) {
+        field_72995_K = true;
+        seed = shown.seed;
+        field_73011_w = shown.field_73011_w;
+        field_72996_f = shown.field_72996_f;
+        field_73010_i = shown.field_73010_i;
+        field_147482_g = shown.field_147482_g;
+        blocks = shown.blocks;
+        tiles = shown.tiles;
+        chunks = shown.chunks;
+        spawn = shown.spawn;
     }
 
     // -- blocks --------------------------------------------------------------

@@ -17,9 +17,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.world.World;
 import net.minecraftforge.client.model.ModelLoader;
-import net.minecraftforge.common.DimensionManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,8 +57,7 @@ public class ScreensTest {
         host.tick();
         assertNull(host.client.field_71462_r);
 
-        World clientWorld = new World(DimensionManager.createProviderFor(0), 0, 0L, true) {};
-        assertSame(book, ModContent.guideBook.func_77659_a(book, clientWorld, host.client.field_71439_g));
+        assertSame(book, ModContent.guideBook.func_77659_a(book, host.client.field_71441_e, host.client.field_71439_g));
         host.tick();
         assertTrue(host.client.field_71462_r instanceof GuiGuide);
         int pages = 0;

@@ -30,9 +30,7 @@ public class CaveBlockTest {
     public void clientSeesThroughTerrainNearAPlacedCaveBlock() throws Exception {
         Host host = Play.start("Alice");
         EntityPlayerMP alice = host.players.get("Alice");
-        host.tick();                                                   // the login move to spawn reaches the client
-        alice.func_70012_b(1000.5, 64, 1000.5, 0, 0);
-        host.client.field_71439_g.func_70012_b(1000.5, 64, 1000.5, 0, 0);
+        alice.func_70012_b(1000.5, 64, 1000.5, 0, 0);                  // the client follows the server's player
         assertFalse(active(host));
 
         alice.field_71071_by.func_70299_a(alice.field_71071_by.field_70461_c, new ItemStack(ModContent.caveBlock));
@@ -40,9 +38,9 @@ public class CaveBlockTest {
         alice.field_71134_c.func_180236_a(alice, alice.field_70170_p, alice.func_70694_bm(), ground, EnumFacing.UP, 0.5f, 1f, 0.5f);
         assertTrue(active(host));                                      // 40 blocks away: within 48
 
-        host.client.field_71439_g.func_70012_b(950.5, 64, 1000.5, 0, 0);
+        alice.func_70012_b(950.5, 64, 1000.5, 0, 0);
         assertFalse(active(host));                                     // 90 blocks away
-        host.client.field_71439_g.func_70012_b(1039.5, 64, 1000.5, 0, 0);
+        alice.func_70012_b(1039.5, 64, 1000.5, 0, 0);
         assertTrue(active(host));
         alice.field_71134_c.func_180237_b(ground.func_177984_a());
         assertFalse(active(host));                                     // broken

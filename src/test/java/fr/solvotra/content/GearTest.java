@@ -49,6 +49,23 @@ public class GearTest {
     }
 
     @Test
+    public void openGliderSteersTheClientsFall() {
+        EntityPlayerMP alice = host.players.get("Alice");
+        ItemStack glider = new ItemStack(ModContent.glider);
+        alice.field_71071_by.field_70462_a[alice.field_71071_by.field_70461_c] = glider;
+        use(alice);
+        host.tick();
+        net.minecraft.client.entity.EntityPlayerSP sp = host.client.field_71439_g;
+        sp.field_70122_E = false;
+        sp.field_70181_x = -0.5;
+        sp.field_70179_y = 0;
+        host.client.tick();                                        // looking level along +z
+        assertEquals(-0.08, sp.field_70181_x, 1e-9);
+        assertEquals(0.03, sp.field_70179_y, 1e-9);
+        alice.field_71071_by.field_70462_a[alice.field_71071_by.field_70461_c] = null;
+    }
+
+    @Test
     public void compassNamesTheNearestHostileMobFromHunterLevel30() {
         EntityPlayerMP alice = host.players.get("Alice");
         alice.func_70012_b(3000.5, 64, 1000.5, 0, 0);
