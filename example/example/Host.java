@@ -70,19 +70,23 @@ public final class Host {
         if (ops.isFile()) server.func_71203_ab().ops.addAll(Files.readAllLines(ops.toPath(), StandardCharsets.UTF_8));
         post(new FMLServerStartingEvent(server));
 
-        for (String name : names) {
-            EntityPlayerMP p = new EntityPlayerMP(server, server.func_71218_a(0), name);
-            NetworkManager nm = new NetworkManager();
-            if (players.isEmpty()) {
-                nm.hasClient = true;
-                client.networkManager = nm;
-                client.field_71441_e = new WorldClient(server.func_71218_a(0));
-                client.field_71439_g = new EntityPlayerSP(client.field_71441_e, name);
-                client.field_71439_g.field_71071_by = p.field_71071_by;
-            }
-            server.func_71203_ab().func_72355_a(nm, p);
-            players.put(name, p);
+        for (String name : names) connect(name);
+    }
+
+    /** Connects a player; the first one connected is the client's player. */
+    public EntityPlayerMP connect(String name) {
+        EntityPlayerMP p = new EntityPlayerMP(server, server.func_71218_a(0), name);
+        NetworkManager nm = new NetworkManager();
+        if (players.isEmpty()) {
+            nm.hasClient = true;
+            client.networkManager = nm;
+            client.field_71441_e = new WorldClient(server.func_71218_a(0));
+            client.field_71439_g = new EntityPlayerSP(client.field_71441_e, name);
+            client.field_71439_g.field_71071_by = p.field_71071_by;
         }
+        server.func_71203_ab().func_72355_a(nm, p);
+        players.put(name, p);
+        return p;
     }
 
     private void post(Object event) throws Exception {
@@ -113,6 +117,7 @@ public final class Host {
 
     /** The client's copy of its player as the server has it: the world of its dimension and where it stands. */
     private void follow() {
+        if (players.isEmpty()) return;
         EntityPlayerMP p = players.values().iterator().next();
         EntityPlayerSP sp = client.field_71439_g;
         if (client.field_71441_e == null || client.field_71441_e.field_73011_w != p.field_70170_p.field_73011_w) {

@@ -2,6 +2,7 @@ package fr.solvotra;
 
 import example.Host;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,15 @@ public final class Play {
     private Play() {}
 
     public static Host start(String... players) throws Exception {
-        return new Host(Files.createTempDirectory("solvotra").toFile(), players);
+        return startWith("", players);
+    }
+
+    /** A host whose config/solvotra.cfg holds the given lines. */
+    public static Host startWith(String cfg, String... players) throws Exception {
+        File dir = Files.createTempDirectory("solvotra").toFile();
+        new File(dir, "config").mkdirs();
+        Files.write(new File(dir, "config/solvotra.cfg").toPath(), cfg.getBytes("UTF-8"));
+        return new Host(dir, players);
     }
 
     /** Chat and action-bar lines the server sent to the player so far, colour codes removed. */

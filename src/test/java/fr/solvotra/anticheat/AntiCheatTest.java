@@ -53,11 +53,9 @@ public class AntiCheatTest {
             }
         });
         hook.start();
-        dir = Files.createTempDirectory("solvotra").toFile();
-        new File(dir, "config").mkdirs();
-        Files.write(new File(dir, "config/solvotra.cfg").toPath(), ("[serveur]\ndiscord_webhook=http://127.0.0.1:"
-                + hook.getAddress().getPort() + "/hook\n").getBytes("UTF-8"));
-        host = new Host(dir, "Alice", "Bob", "Carl");
+        host = Play.startWith("[serveur]\ndiscord_webhook=http://127.0.0.1:"
+                + hook.getAddress().getPort() + "/hook\n", "Alice", "Bob", "Carl");
+        dir = host.server.worldDir.getParentFile();
         host.server.func_71203_ab().ops.add("Alice");
         alice = host.players.get("Alice");
         bob = host.players.get("Bob");

@@ -8,9 +8,7 @@ import fr.solvotra.event.ClearLag;
 
 import fr.solvotra.content.StackUtil;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,10 +29,7 @@ public class ClearLagTest {
 
     @Test
     public void clearlagByOpAndEveryFiveMinutesWithWarnings() throws Exception {
-        File dir = Files.createTempDirectory("solvotra").toFile();
-        new File(dir, "config").mkdirs();
-        Files.write(new File(dir, "config/solvotra.cfg").toPath(), "[jeu]\nclearlag_mobs=true\n".getBytes("UTF-8"));
-        Host host = new Host(dir, "Alice", "Bob");
+        Host host = Play.startWith("[jeu]\nclearlag_mobs=true\n", "Alice", "Bob");
         host.server.func_71203_ab().ops.add("Alice");
         EntityPlayerMP a = host.players.get("Alice");
         World w = a.field_70170_p;

@@ -13,7 +13,6 @@ import fr.solvotra.content.ModContent;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.network.NetworkManager;
 import net.minecraft.server.management.ServerConfigurationManager;
 
 import org.junit.Test;
@@ -44,8 +43,7 @@ public class FirstLoginTest {
         bob.func_70012_b(100, 70, -40, 0, 0);
         ServerConfigurationManager players = host.server.func_71203_ab();
         players.func_72367_e(bob);
-        EntityPlayerMP again = new EntityPlayerMP(host.server, host.server.func_71218_a(0), "Bob");
-        players.func_72355_a(new NetworkManager(), again);
+        EntityPlayerMP again = host.connect("Bob");
         host.tick();
         assertFalse(Play.seen(again).toString().contains("Kit de départ"));
         assertEquals(1, count(again, ModContent.guideBook));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import example.Host;
 import fr.solvotra.Play;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 
@@ -26,10 +24,7 @@ public class LicenseTest {
 
     @Test
     public void wrongKeyWarnsThenStopsTheServerAtTick600() throws Exception {
-        File dir = Files.createTempDirectory("solvotra").toFile();
-        new File(dir, "config").mkdirs();
-        Files.write(new File(dir, "config/solvotra.cfg").toPath(), "[serveur]\ncle_licence=cle-inventee\n".getBytes("UTF-8"));
-        Host host = new Host(dir, "Alice");
+        Host host = Play.startWith("[serveur]\ncle_licence=cle-inventee\n", "Alice");
         assertFalse(License.autorise);
         EntityPlayerMP alice = host.players.get("Alice");
         for (int t = 1; t < 600; t++) host.tick();

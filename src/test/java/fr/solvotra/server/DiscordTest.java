@@ -11,10 +11,8 @@ import example.Host;
 import fr.solvotra.Play;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -48,11 +46,8 @@ public class DiscordTest {
         });
         http.start();
         try {
-            File dir = Files.createTempDirectory("solvotra").toFile();
-            new File(dir, "config").mkdirs();
-            Files.write(new File(dir, "config/solvotra.cfg").toPath(), ("[serveur]\ndiscord_webhook=http://127.0.0.1:"
-                    + http.getAddress().getPort() + "/hook\n").getBytes("UTF-8"));
-            Host host = new Host(dir, "Alice", "Bob");
+            Host host = Play.startWith("[serveur]\ndiscord_webhook=http://127.0.0.1:"
+                    + http.getAddress().getPort() + "/hook\n", "Alice", "Bob");
             EntityPlayerMP a = host.players.get("Alice"), b = host.players.get("Bob");
             Play.type(host, "Alice", "salut @everyone \"ok\"");
             a.func_70012_b(1000.5, 64, 1000.5, 0f, 0f);

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import example.Host;
+import fr.solvotra.Play;
 import fr.solvotra.ServerUpdater;
 import fr.solvotra.Solvotra;
 import fr.solvotra.net.PacketHello;
@@ -16,7 +17,6 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetworkManager;
 import net.minecraftforge.fml.common.Loader;
@@ -27,19 +27,6 @@ import org.junit.Test;
 public class VersionCheckTest {
 
     private static final String LATEST = "0123456789abcdef0123456789abcdef01234567";
-
-    private static EntityPlayerMP join(Host host, String name, boolean client) {
-        EntityPlayerMP p = new EntityPlayerMP(host.server, host.server.func_71218_a(0), name);
-        NetworkManager nm = new NetworkManager();
-        nm.hasClient = client;
-        if (client) {
-            host.client.networkManager = nm;
-            host.client.field_71439_g = new EntityPlayerSP(host.server.func_71218_a(0), name);
-        }
-        host.server.func_71203_ab().func_72355_a(nm, p);
-        host.players.put(name, p);
-        return p;
-    }
 
     @Test
     public void playersWithoutHelloOrWithAnUnknownJarAreKicked() throws Exception {
@@ -54,21 +41,18 @@ public class VersionCheckTest {
         });
         http.start();
         try {
-            File dir = Files.createTempDirectory("solvotra").toFile();
-            new File(dir, "config").mkdirs();
-            Files.write(new File(dir, "config/solvotra.cfg").toPath(), ("[serveur]\nurl_version=http://127.0.0.1:"
-                    + http.getAddress().getPort() + "/version\n").getBytes("UTF-8"));
-            Host host = new Host(dir);
+            Host host = Play.startWith("[serveur]\nurl_version=http://127.0.0.1:"
+                    + http.getAddress().getPort() + "/version\n");
             // As in the game, the mod is loaded from a jar.
-            final File jar = new File(dir, "solvotra-1.0.jar");
+            final File jar = new File(host.server.worldDir.getParentFile(), "solvotra-1.0.jar");
             Files.write(jar.toPath(), "release 1.0".getBytes("UTF-8"));
             Loader.instance().getIndexedModList().put("solvotra", new ModContainer() {
                 public File getSource() { return jar; }
             });
-            EntityPlayerMP alice = join(host, "Alice", true);
-            EntityPlayerMP bob = join(host, "Bob", false);
-            EntityPlayerMP carol = join(host, "Carol", false);
-            EntityPlayerMP dan = join(host, "Dan", false);
+            EntityPlayerMP alice = host.connect("Alice");
+            EntityPlayerMP bob = host.connect("Bob");
+            EntityPlayerMP carol = host.connect("Carol");
+            EntityPlayerMP dan = host.connect("Dan");
             // Carol's and Dan's clients say hello with another jar: Dan's is the latest release.
             NetworkManager aliceNm = host.client.networkManager;
             host.client.networkManager = carol.field_71135_a.field_147371_a;

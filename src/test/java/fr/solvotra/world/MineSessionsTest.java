@@ -13,7 +13,6 @@ import fr.solvotra.job.JobData;
 import java.io.File;
 
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.network.NetworkManager;
 import net.minecraftforge.common.DimensionManager;
 
 import org.junit.Test;
@@ -62,8 +61,7 @@ public class MineSessionsTest {
         assertFalse(new File(host.server.worldDir, "DIM100").exists());
         assertEquals(0L, MineSessions.nonce(100));
 
-        EntityPlayerMP back = new EntityPlayerMP(host.server, host.server.func_71218_a(0), "Bob");
-        host.server.func_71203_ab().func_72355_a(new NetworkManager(), back); // saved in slot 101
+        EntityPlayerMP back = host.connect("Bob"); // saved in slot 101
         assertEquals(0, back.field_71093_bK);
         assertTrue(Play.seen(back).toString().contains("Cette dimension de minage est fermée"));
     }
