@@ -63,7 +63,7 @@ public class VersionCheckTest {
 
             for (int t = 0; t < 300; t++) {
                 host.tick();
-                if (t < 100) Thread.sleep(5);
+                if (t < 250 && carol.field_71135_a.kickReason == null) Thread.sleep(20); // the live refresh runs on its own thread
             }
             assertEquals(VersionCheck.KICK, carol.field_71135_a.kickReason);
             assertNull(dan.field_71135_a.kickReason);
