@@ -144,7 +144,8 @@ public final class Host {
         console.start();
         while (!host.server.isStopped) {
             long start = System.currentTimeMillis();
-            for (String line; (line = typed.poll()) != null;) host.type(line);
+            String line = typed.poll(); // one line a tick, so lines run in the order typed whoever types them
+            if (line != null) host.type(line);
             host.tick();
             Thread.sleep(Math.max(0, 50 - (System.currentTimeMillis() - start)));
         }

@@ -43,7 +43,7 @@ public class Minecraft {
     public NetworkManager networkManager;
     public GuiScreen field_71462_r;
     public MovingObjectPosition field_71476_x;
-    public final FontRenderer field_71466_p = new FontRenderer();
+    public FontRenderer field_71466_p = new FontRenderer();
     public final GameSettings field_71474_y = new GameSettings();
     public final PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
     /** Display size in pixels: 854 x 480 gives a 427 x 240 GUI at scale 2. */
@@ -98,7 +98,7 @@ public class Minecraft {
 
     public IResourceManager func_110442_L() { return resourceManager; }
 
-    /** One client tick for the host: ClientTickEvent START, packets from the server, scheduled tasks, the player's tick, screen update, END. */
+    /** One client tick for the host: ClientTickEvent START, packets from the server, scheduled tasks, the player's tick (its update between PlayerTickEvent START and END), screen update, END. */
     public void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         Runnable r;
@@ -106,6 +106,7 @@ public class Minecraft {
         while ((r = tasks.poll()) != null) r.run();
         if (field_71439_g != null) {
             FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, field_71439_g));
+            field_71439_g.func_70071_h_();
             FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, field_71439_g));
         }
         if (field_71462_r != null) field_71462_r.func_73876_c();

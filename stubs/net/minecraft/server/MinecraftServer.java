@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the running server; tick() is one server tick for the host; holds the command manager, the player list and scheduled tasks; saves on shutdown.
+// Stand-in for Minecraft's MinecraftServer: the running server; tick() is one server tick for the host; holds the command manager, the player list and scheduled tasks; logs the players out and saves on shutdown.
 package net.minecraft.server;
 
 import java.io.File;
@@ -92,11 +92,12 @@ public class MinecraftServer implements ICommandSender {
         bus.post(new TickEvent.ServerTickEvent(Phase.END));
     }
 
-    /** Stops the server once: saves the players' data and every loaded world's saved data. */
+    /** Stops the server once: saves the players' data, logs each player out, then saves every loaded world's saved data. */
     public void func_71263_m() {
         if (isStopped) return;
         isStopped = true;
         players.func_72389_g();
+        for (EntityPlayerMP p : new ArrayList<EntityPlayerMP>(players.field_72404_b)) players.func_72367_e(p);
         for (WorldServer w : field_71305_c) w.getPerWorldStorage().saveAllData();
     }
 

@@ -22,13 +22,13 @@ public enum EnumFacing {
 
     public EnumFacing func_176734_d() { return values()[index ^ 1]; }
 
-    /** Turns clockwise seen from above (NORTH, EAST, SOUTH, WEST); vertical facings stay. */
+    /** Turns counter-clockwise seen from above (NORTH, WEST, SOUTH, EAST); vertical facings stay. */
     public EnumFacing func_176735_f() {
         switch (this) {
-            case NORTH: return EAST;
-            case EAST: return SOUTH;
-            case SOUTH: return WEST;
-            case WEST: return NORTH;
+            case NORTH: return WEST;
+            case WEST: return SOUTH;
+            case SOUTH: return EAST;
+            case EAST: return NORTH;
             default: return this;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityPlayerMP: a server player with a name-derived UUID; chat goes out through its net handler; its open container's changed slots reach the client.
+// Stand-in for Minecraft's EntityPlayerMP: a server player with a name-derived UUID; chat goes out through its net handler; its open container's changed slots reach the client, and the client's closing closes it.
 package net.minecraft.entity.player;
 
 import net.minecraft.client.Minecraft;
@@ -34,6 +34,12 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting {
     }
 
     public void func_71112_a(Container container, int id, int value) {}
+
+    /** The client closed its screen: the open container is closed and the player's inventory is open again. */
+    public void func_71128_l() {
+        field_71070_bA.func_75134_a(this);
+        field_71070_bA = field_71069_bz;
+    }
 
     /** Each tick the open container sends its changed slots. */
     public void func_70071_h_() {

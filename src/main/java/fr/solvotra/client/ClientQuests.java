@@ -19,14 +19,17 @@ public class ClientQuests {
     public static long dailyLeft;
     public static long weeklyLeft;
     public static long receivedAt;
+    /** Moment the quest NPC data arrived; its countdown runs from there. */
+    public static long npcReceivedAt;
     /** Donnees du PNJ de quetes, affichees par GuiQuestNpc. */
     public static NBTTagCompound npc;
 
     public static void receive(NBTTagCompound t) {
-        // A tag carrying "npc" only updates npc and may open the screen; the quest fields keep
-        // their previous values.
+        // A tag carrying "npc" only updates npc and its arrival time and may open the screen; the
+        // quest fields keep their previous values.
         if (t.func_74764_b("npc")) {
             npc = t.func_74775_l("npc");
+            npcReceivedAt = Minecraft.func_71386_F();
             Minecraft mc = Minecraft.func_71410_x();
             // The screen opens only when the tag asks for it and it is not already shown, so
             // repeated updates don't reopen it.
@@ -46,9 +49,13 @@ public class ClientQuests {
     }
 
     public static String left(long seconds) {
-        // Elapsed milliseconds since receive are cut to whole seconds and subtracted; the result
-        // never drops below 0.
-        long s = Math.max(0L, seconds - (Minecraft.func_71386_F() - receivedAt) / 1000L);
+        return left(seconds, receivedAt);
+    }
+
+    public static String left(long seconds, long since) {
+        // Elapsed milliseconds since the data arrived are cut to whole seconds and subtracted; the
+        // result never drops below 0.
+        long s = Math.max(0L, seconds - (Minecraft.func_71386_F() - since) / 1000L);
         long d = s / 86400L;
         long h = (s % 86400L) / 3600L;
         long m = (s % 3600L) / 60L;

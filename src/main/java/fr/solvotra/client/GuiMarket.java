@@ -46,11 +46,11 @@ public class GuiMarket extends GuiScreen {
     private static final int W = 320;
     private static final int H = 240;
     /**
-     * Six listing rows per page, each 26 px tall; pages() and the row loops in drawing and
+     * Six listing rows per page, each 24 px tall; pages() and the row loops in drawing and
      * clicking all derive positions from these two values.
      */
     private static final int ROWS = 6;
-    private static final int ROW_H = 26;
+    private static final int ROW_H = 24;
 
     /**
      * One listing as decoded by receive(); seller is compared with me to decide ownership, while

@@ -107,7 +107,7 @@ public class GuiQuestNpc extends GuiScreen {
                 UiKit.button(f, bx, by, 62, 18, "Livrer", in(mx, my, bx, by, 62, 18) && ok, ok);
             }
         }
-        String t = "Nouvelles demandes dans " + ClientQuests.left(npc.func_74763_f("left"));
+        String t = "Nouvelles demandes dans " + ClientQuests.left(npc.func_74763_f("left"), ClientQuests.npcReceivedAt);
         f.func_78276_b(t, left + (W - f.func_78256_a(t)) / 2, top + H - 12, 0xFFA09AAC);
         ItemStack hov = items.flush(field_146297_k, mx, my);
         if (hov != null) func_146285_a(hov, mx, my);

@@ -94,6 +94,15 @@ public class AntiCheatTest {
         assertTrue(DISCORD.toString(), DISCORD.contains("{\"username\":\"Farmoria\",\"content\":\":warning: Anti-triche : Bob expulsé (vol)\"}"));
     }
 
+    @Test
+    public void arrivalJustAboveTheGroundLandsUnflagged() throws Exception {
+        alice.func_70012_b(-500.5, 64.2, -500.5, 0, 0); // where a teleporter puts the client's player
+        for (int i = 0; i < 100; i++) host.tick();
+        assertEquals(64.0, alice.field_70163_u, 0);
+        File log = new File(dir, "logs/solvotra-anticheat.log");
+        assertFalse(log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("Alice : vol"));
+    }
+
     private static EntityCow cow(double x, double z) {
         EntityCow c = new EntityCow(w);
         c.func_70012_b(x, 64, z, 0, 0);

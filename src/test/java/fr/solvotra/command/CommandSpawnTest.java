@@ -26,6 +26,7 @@ public class CommandSpawnTest {
         farm.func_74780_a("z", -80.5);
         Homes.teleport(a, farm);
         assertEquals(SolvotraConfig.farmlandDimensionId, a.field_71093_bK);
+        for (int i = 0; i < 40; i++) host.tick(); // she lands first: a fall would cancel the teleport
 
         Play.type(host, "Alice", "/spawn");
         for (int i = 0; i < 60; i++) host.tick();

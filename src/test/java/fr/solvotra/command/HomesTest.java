@@ -39,7 +39,7 @@ public class HomesTest {
         assertEquals(Arrays.asList("[chat] Home base placé ici (monde normal, 100 64 200)."), Play.type(host, "Alice", "/sethome Base"));
         assertEquals(Arrays.asList("[chat] Tes homes (1/5) :", "[chat]  base : monde normal, 100 64 200"), Play.type(host, "Alice", "/homes"));
 
-        a.func_70012_b(-300.5, 70, 40.5, 0f, 0f);
+        a.func_70012_b(-300.5, 64, 40.5, 0f, 0f);
         // Only home: /home without a name takes it.
         assertEquals(Arrays.asList("[chat] Téléportation dans 3 secondes, ne bouge pas..."), Play.type(host, "Alice", "/home"));
         wait(58);

@@ -38,12 +38,13 @@ public class BackpackTest {
         assertNull(inv.func_70301_a(9));
         assertEquals(20, ItemBackpack.countItems(inv.func_70448_g()));
 
-        host.tick();
+        // Closed before the client's screen heard of the move: the server's closing keeps the contents.
         host.client.field_71462_r.func_73863_a(0, 0, 0f);
         host.client.pressKey(Keyboard.KEY_ESCAPE, (char) 27);
         host.tick();
         assertNull(host.client.field_71462_r);
         assertEquals(20, ItemBackpack.countItems(inv.func_70448_g()));
+        assertSame(alice.field_71069_bz, alice.field_71070_bA);
 
         // Opened again, the bag shows what it holds.
         alice.field_71134_c.func_73085_a(alice, alice.field_70170_p, inv.func_70448_g());

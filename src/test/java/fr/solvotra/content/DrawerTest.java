@@ -99,6 +99,14 @@ public class DrawerTest {
         host.client.field_71439_g.func_70012_b(X + 0.5, 64, Z + 3.5, 180, 24);
         ((DrawerRenderer) ClientRegistry.RENDERERS.get(TileDrawer.class)).func_180535_a(d, 0, 0, 0, 0f, -1);   // draws without error
 
+        // A click on the upper left of a 4-compartment drawer, as Alice sees it (west is on her left), fills
+        // compartment 0, the one DrawerRenderer draws upper left.
+        BlockPos four = new BlockPos(X - 3, 64, Z);
+        use(four.func_177977_b(), EnumFacing.UP, new ItemStack(ModContent.drawer4));
+        inv.func_70299_a(inv.field_70461_c, new ItemStack(Blocks.field_150346_d, 5));
+        alice.field_71134_c.func_180236_a(alice, w, inv.func_70448_g(), four, EnumFacing.SOUTH, 0.2f, 0.8f, 1f);
+        assertEquals(5, ((TileDrawer) w.func_175625_s(four)).count[0]);
+
         // Breaking drops one drawer carrying everything; placing it again restores it.
         alice.field_71134_c.func_180237_b(pos);
         EntityItem drop = null;

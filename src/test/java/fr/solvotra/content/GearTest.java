@@ -54,6 +54,7 @@ public class GearTest {
         ItemStack glider = new ItemStack(ModContent.glider);
         alice.field_71071_by.field_70462_a[alice.field_71071_by.field_70461_c] = glider;
         use(alice);
+        alice.func_70012_b(alice.field_70165_t, 100, alice.field_70161_v, 0, 0); // high in the air
         host.tick();
         net.minecraft.client.entity.EntityPlayerSP sp = host.client.field_71439_g;
         sp.field_70122_E = false;

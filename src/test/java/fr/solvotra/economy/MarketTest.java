@@ -23,15 +23,16 @@ import org.junit.Test;
 public class MarketTest {
 
     private static Host host;
-    private static EntityPlayerMP alice, bob, carol;
+    private static EntityPlayerMP alice, bob, carol, dan;
     private static final ItemStack DIAMOND = new ItemStack(Items.field_151045_i), IRON = new ItemStack(Items.field_151042_j);
 
     @BeforeClass
     public static void start() throws Exception {
-        host = Play.start("Alice", "Bob", "Carol");
+        host = Play.start("Alice", "Bob", "Carol", "Dan");
         alice = host.players.get("Alice");
         bob = host.players.get("Bob");
         carol = host.players.get("Carol");
+        dan = host.players.get("Dan");
     }
 
     /** A click on Alice's market screen, then the server's answer. */
@@ -64,7 +65,7 @@ public class MarketTest {
         assertEquals(asList("[chat] En vente : 2 x item.diamond.name pour 100 $."), Play.type(host, "Bob", "/market vendre 100 2"));
         assertEquals(3, bob.field_71071_by.func_70448_g().field_77994_a);
         int had = Shop.count(alice, DIAMOND);
-        click(86, 202); // "Actualiser" shows Bob's new offer on the first row
+        click(86, 190); // "Actualiser" shows Bob's new offer on the first row
         click(302, 46); // "Acheter", then "Confirmer"
         assertEquals(had, Shop.count(alice, DIAMOND));
         click(302, 46);
@@ -77,6 +78,8 @@ public class MarketTest {
 
     @Test
     public void screenSellsTheHeldStackAndRemovesItSavedMeanwhile() throws Exception {
+        hold(dan, new ItemStack(Items.field_151042_j, 7));
+        for (int i = 0; i < 7; i++) Play.type(host, "Dan", "/market vendre 10 1"); // two pages of offers
         Play.type(host, "Alice", "/market");
         host.tick();
         hold(alice, new ItemStack(Items.field_151042_j, 3));
@@ -84,9 +87,7 @@ public class MarketTest {
         host.client.pressKey(5, '4');
         host.client.pressKey(51, ',');
         host.client.pressKey(6, '5');
-        host.client.pressKey(28, '\r');
-        host.tick();
-        host.tick();
+        click(350, 210); // the top of "Vendre", below the page row's ">"
         assertNull(alice.field_71071_by.func_70448_g());
         assertEquals(1, Market.countOf(alice));
 

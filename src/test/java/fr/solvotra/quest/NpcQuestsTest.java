@@ -68,8 +68,14 @@ public class NpcQuestsTest {
         }
         long before = Economy.get(alice);
 
-        // A frame is drawn, then "Livrer" on the first row is clicked.
+        // A frame is drawn, its countdown counted from the NPC's data even when the last quest sync is older;
+        // then "Livrer" on the first row is clicked.
+        ClientQuests.receivedAt -= 65000;
+        Play.Font font = Play.font(host);
         gui.func_73863_a(0, 0, 0);
+        long left = ClientQuests.npc.func_74763_f("left");
+        String shown = left >= 3600 ? String.format("%d h %02d min", left / 3600, left % 3600 / 60) : Math.max(1, left / 60) + " min";
+        assertTrue(font.drawn.toString(), font.drawn.contains("Nouvelles demandes dans " + shown));
         host.client.click((gui.field_146294_l - 300) / 2 + 230, (gui.field_146295_m - 196) / 2 + 60, 0);
         host.tick();
         host.tick();

@@ -53,16 +53,17 @@ public class DiscordTest {
             a.func_70012_b(1000.5, 64, 1000.5, 0f, 0f);
             b.func_70012_b(1020.5, 64, 1000.5, 0f, 0f);
             a.func_71059_n(b);
-            host.server.func_71203_ab().func_72367_e(b);
+            host.server.func_71263_m(); // stopping logs everyone out
 
             String pre = "POST application/json {\"username\":\"Farmoria\",\"content\":";
             List<String> got = new ArrayList<String>();
-            for (int i = 0; i < 5; i++) got.add(posts.poll(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 6; i++) got.add(posts.poll(10, TimeUnit.SECONDS));
             assertEquals(pre + "\":green_circle: **Alice** a rejoint le serveur.\"}", got.get(0));
             assertEquals(pre + "\":green_circle: **Bob** a rejoint le serveur.\"}", got.get(1));
             assertEquals(pre + "\"**Alice** : salut @\u200beveryone \\\"ok\\\"\"}", got.get(2));
             assertTrue(got.get(3), got.get(3).startsWith(pre + "\":warning: Anti-triche : Alice : portée (19"));
-            assertEquals(pre + "\":red_circle: **Bob** a quitté le serveur.\"}", got.get(4));
+            assertEquals(pre + "\":red_circle: **Alice** a quitté le serveur.\"}", got.get(4));
+            assertEquals(pre + "\":red_circle: **Bob** a quitté le serveur.\"}", got.get(5));
         } finally {
             http.stop(0);
         }

@@ -36,11 +36,11 @@ public abstract class GuiContainer extends GuiScreen {
 
     protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);
 
-    /** Escape or the inventory key closes the screen. */
+    /** Escape or the inventory key closes the screen through the player, which tells the server. */
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
         if (keyCode == Keyboard.KEY_ESCAPE || keyCode == field_146297_k.field_71474_y.field_151445_Q.func_151463_i())
-            field_146297_k.func_147108_a(null);
+            field_146297_k.field_71439_g.func_71053_j();
     }
 
     @Override
