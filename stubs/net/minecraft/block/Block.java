@@ -152,8 +152,6 @@ public class Block {
         return (type == EnumPlantType.Crop || type == EnumPlantType.Plains) && this instanceof BlockFarmland;
     }
 
-    @Override public String toString() { return "Block{" + unlocalizedName + "}"; }
-
     public static class SoundType {
         private final String name;
         private final float volume, frequency;

@@ -137,6 +137,4 @@ public final class ItemStack {
         if (a == null || b == null) return a == b;
         return a.field_77994_a == b.field_77994_a && a.item == b.item && a.itemDamage == b.itemDamage && func_77970_a(a, b);
     }
-
-    @Override public String toString() { return field_77994_a + "x" + item + "@" + itemDamage; }
 }

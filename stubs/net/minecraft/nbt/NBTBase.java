@@ -77,7 +77,5 @@ public abstract class NBTBase {
         }
 
         public int hashCode() { return id; }
-
-        public String toString() { return String.valueOf(value); }
     }
 }

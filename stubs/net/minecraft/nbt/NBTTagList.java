@@ -57,6 +57,4 @@ public class NBTTagList extends NBTBase {
     public boolean equals(Object o) { return o instanceof NBTTagList && ((NBTTagList) o).tags.equals(tags); }
 
     public int hashCode() { return tags.hashCode(); }
-
-    public String toString() { return tags.toString(); }
 }

@@ -21,6 +21,4 @@ public class NBTTagString extends NBTBase {
     public boolean equals(Object o) { return o instanceof NBTTagString && ((NBTTagString) o).value.equals(value); }
 
     public int hashCode() { return value.hashCode(); }
-
-    public String toString() { return "\"" + value + "\""; }
 }

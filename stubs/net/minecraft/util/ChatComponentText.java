@@ -7,6 +7,4 @@ public class ChatComponentText implements IChatComponent {
     public ChatComponentText(String text) { this.text = text; }
 
     public String func_150260_c() { return text; }
-
-    public String toString() { return text; }
 }

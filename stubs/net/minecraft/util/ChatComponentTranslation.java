@@ -20,6 +20,4 @@ public class ChatComponentTranslation implements IChatComponent {
             return s;
         }
     }
-
-    public String toString() { return func_150260_c(); }
 }

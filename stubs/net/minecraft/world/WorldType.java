@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's WorldType: a named world type.
+// Stand-in for Minecraft's WorldType: only the default world type.
 package net.minecraft.world;
 
 public class WorldType {
-    public static final WorldType field_77137_b = new WorldType("default");
+    public static final WorldType field_77137_b = new WorldType();
 
-    private final String name;
-
-    private WorldType(String name) { this.name = name; }
-
-    @Override public String toString() { return name; }
+    private WorldType() {}
 }

@@ -41,6 +41,5 @@ public class BlockState {
             m.put(property, value);
             return get(m);
         }
-        @Override public String toString() { return block + values.toString(); }
     }
 }
