@@ -94,14 +94,12 @@ public class Item {
     }
 
     public static class ToolMaterial {
-        private final String name;
-        private final int harvestLevel, maxUses, enchantability;
-        private final float efficiency, damage;
+        private final int harvestLevel, maxUses;
+        private final float efficiency;
         private ItemStack repairMaterial;
 
         public ToolMaterial(String name, int harvestLevel, int maxUses, float efficiency, float damage, int enchantability) {
-            this.name = name; this.harvestLevel = harvestLevel; this.maxUses = maxUses;
-            this.efficiency = efficiency; this.damage = damage; this.enchantability = enchantability;
+            this.harvestLevel = harvestLevel; this.maxUses = maxUses; this.efficiency = efficiency;
         }
 
         public int func_77997_a() { return maxUses; }
@@ -109,6 +107,5 @@ public class Item {
         public int func_77996_d() { return harvestLevel; }
         public ToolMaterial setRepairItem(ItemStack stack) { repairMaterial = stack; return this; }
         public ItemStack getRepairItemStack() { return repairMaterial; }
-        @Override public String toString() { return name; }
     }
 }

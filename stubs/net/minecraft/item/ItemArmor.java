@@ -5,26 +5,18 @@ public class ItemArmor extends Item {
     private static final int[] DURABILITY_FACTOR = { 11, 16, 15, 13 };
 
     public final int field_77881_a;
-    private final ArmorMaterial material;
 
     public ItemArmor(ArmorMaterial material, int renderIndex, int armorType) {
-        this.material = material;
         this.field_77881_a = armorType;
         func_77656_e(material.durability * DURABILITY_FACTOR[armorType]);
         func_77625_d(1);
     }
 
     public static class ArmorMaterial {
-        private final String name, textureName;
         final int durability;
-        private final int[] reduction;
-        private final int enchantability;
 
         public ArmorMaterial(String name, String textureName, int durability, int[] reduction, int enchantability) {
-            this.name = name; this.textureName = textureName; this.durability = durability;
-            this.reduction = reduction; this.enchantability = enchantability;
+            this.durability = durability;
         }
-
-        @Override public String toString() { return name; }
     }
 }
