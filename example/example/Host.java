@@ -29,7 +29,6 @@ import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 import net.minecraftforge.fml.common.registry.GameRegistry;
-import net.minecraftforge.fml.relauncher.Side;
 
 public final class Host {
 
@@ -61,7 +60,7 @@ public final class Host {
             if (f.isAnnotationPresent(Mod.Instance.class)) f.set(null, mod);
             if (f.isAnnotationPresent(SidedProxy.class)) f.set(null, Class.forName(f.getAnnotation(SidedProxy.class).clientSide()).newInstance());
         }
-        post(new FMLPreInitializationEvent(new File(gameDir, "config"), Side.CLIENT));
+        post(new FMLPreInitializationEvent(new File(gameDir, "config")));
         post(new FMLInitializationEvent());
 
         server = new MinecraftServer(new File(gameDir, "world"), true);
