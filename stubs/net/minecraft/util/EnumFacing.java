@@ -37,5 +37,5 @@ public enum EnumFacing {
 
     public enum Axis { X, Y, Z }
 
-    public enum Plane { HORIZONTAL, VERTICAL }
+    public enum Plane { HORIZONTAL }
 }

@@ -16,5 +16,5 @@ public class MovingObjectPosition {
 
     public BlockPos func_178782_a() { return pos; }
 
-    public enum MovingObjectType { MISS, BLOCK, ENTITY }
+    public enum MovingObjectType { BLOCK }
 }
