@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import example.Host;
 import fr.solvotra.Play;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -18,8 +20,9 @@ import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
-import net.minecraft.world.Explosion;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.ExplosionEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,8 +111,11 @@ public class ClaimsTest {
         assertEquals("[chat] Ce terrain appartient à Bob.", Play.seen(alice).get(Play.seen(alice).size() - 1));
         assertEquals(20.0F, cow.func_110143_aJ(), 0);
 
-        // chunk 125:125 ends at x = 2015: the claimed half of the blast is spared
-        new Explosion(w, 2015.5, 62, 2000.5, 2).explode();
+        // chunk 125:125 ends at x = 2015: the claimed half of the blast is spared (Detonate gets the blast's
+        // blocks, what is left in the list is broken)
+        List<BlockPos> blocks = new ArrayList<BlockPos>(Arrays.asList(new BlockPos(2015, 62, 2000), new BlockPos(2016, 62, 2000)));
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(w, blocks, new ArrayList<Entity>()));
+        for (BlockPos p : blocks) w.func_175698_g(p);
         assertSame(Blocks.field_150346_d, w.func_180495_p(new BlockPos(2015, 62, 2000)).func_177230_c());
         assertTrue(w.func_175623_d(new BlockPos(2016, 62, 2000)));
     }

@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import example.Host;
 import fr.solvotra.Play;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.item.EntityArmorStand;
 import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.passive.EntityCow;
@@ -19,9 +23,10 @@ import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
-import net.minecraft.world.Explosion;
-import net.minecraft.world.SpawnerAnimals;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingSpawnEvent;
+import net.minecraftforge.event.world.ExplosionEvent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +48,17 @@ public class SpawnProtectionTest {
 
     private static boolean grass(int x, int z) {
         return w.func_180495_p(new BlockPos(x, 63, z)).func_177230_c() == Blocks.field_150349_c;
+    }
+
+    /** What the natural spawner asks before placing a mob: DENY refuses, ALLOW accepts, DEFAULT leaves the normal rule (a free spot). */
+    private static boolean spawns(EntityLiving mob, float x, float y, float z) {
+        LivingSpawnEvent.CheckSpawn check = new LivingSpawnEvent.CheckSpawn(mob, w, x, y, z);
+        MinecraftForge.EVENT_BUS.post(check);
+        switch (check.getResult()) {
+            case DENY: return false;
+            case ALLOW: return true;
+            default: return w.func_175623_d(new BlockPos(x, y, z));
+        }
     }
 
     @Test
@@ -100,20 +116,23 @@ public class SpawnProtectionTest {
         bob.func_71059_n(alice);
         assertEquals(19.0F, alice.func_110143_aJ(), 0);
 
-        // an explosion on the edge spares the area's blocks and players, not its mobs
+        // an explosion on the edge spares the area's blocks and players, not its mobs: Detonate gets the
+        // blast's lists, the blocks left in them are broken and the entities left are hurt
         alice.func_70012_b(19.5, 63, 2.5, 0, 0);
         EntityCow cow = new EntityCow(w);
         cow.func_70012_b(19.5, 63, -1.5, 0, 0);
         w.func_72838_d(cow);
-        new Explosion(w, 20.5, 62, 0.5, 2).explode();
+        List<BlockPos> blocks = new ArrayList<BlockPos>(Arrays.asList(new BlockPos(20, 62, 0), new BlockPos(21, 62, 0)));
+        List<Entity> hit = new ArrayList<Entity>(Arrays.<Entity>asList(alice, cow));
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(w, blocks, hit));
+        for (BlockPos p : blocks) w.func_175698_g(p);
         assertSame(Blocks.field_150346_d, w.func_180495_p(new BlockPos(20, 62, 0)).func_177230_c());
         assertTrue(w.func_175623_d(new BlockPos(21, 62, 0)));
-        assertEquals(19.0F, alice.func_110143_aJ(), 0);
-        assertTrue(cow.func_110143_aJ() < 20.0F);
+        assertEquals(Arrays.<Entity>asList(cow), hit);
 
-        assertFalse(SpawnerAnimals.spawn(w, new EntityZombie(w), 5, 64, 5));
-        assertTrue(SpawnerAnimals.spawn(w, new EntityCow(w), 5, 64, 5));
-        assertTrue(SpawnerAnimals.spawn(w, new EntityZombie(w), 25, 64, 5));
+        assertFalse(spawns(new EntityZombie(w), 5, 64, 5));
+        assertTrue(spawns(new EntityCow(w), 5, 64, 5));
+        assertTrue(spawns(new EntityZombie(w), 25, 64, 5));
 
         alice.field_71075_bZ.field_75098_d = true; // an op in creative builds inside
         assertTrue(alice.field_71134_c.func_180237_b(new BlockPos(-5, 63, -5)));
