@@ -7,8 +7,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.InventoryCrafting;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.CraftingManager;
+import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.network.Packet;
 
 /** Test support: a host in a fresh folder, and what a player was shown or the client drew. */
@@ -42,6 +48,45 @@ public final class Play {
         host.type(host.players.keySet().iterator().next().equals(player) ? line : player + ": " + line);
         host.tick();
         return seen(p).subList(before, p.field_71135_a.sent.size());
+    }
+
+    /** The last line the player was shown. */
+    public static String last(EntityPlayerMP p) {
+        List<String> seen = seen(p);
+        return seen.get(seen.size() - 1);
+    }
+
+    /** How many of an item (or a block's item) the player's main inventory holds. */
+    public static int count(EntityPlayerMP p, Object item) {
+        Item want = item instanceof Block ? Item.func_150898_a((Block) item) : (Item) item;
+        int n = 0;
+        for (ItemStack s : p.field_71071_by.field_70462_a) if (s != null && s.func_77973_b() == want) n += s.field_77994_a;
+        return n;
+    }
+
+    /** Puts the stack in the player's selected hotbar slot. */
+    public static EntityPlayerMP hold(EntityPlayerMP p, ItemStack s) {
+        p.field_71071_by.field_70462_a[p.field_71071_by.field_70461_c] = s;
+        return p;
+    }
+
+    /** Puts the player on the ground at x, z, looking along yaw and pitch. */
+    public static EntityPlayerMP at(Host host, String name, double x, double z, float yaw, float pitch) {
+        EntityPlayerMP p = host.players.get(name);
+        p.func_70012_b(x, 64, z, yaw, pitch);
+        return p;
+    }
+
+    /** What a crafting grid gives, as the crafting table asks the recipe list; cells are stacks, items, blocks or null. */
+    public static ItemStack craft(Object... cells) {
+        InventoryCrafting grid = new InventoryCrafting(null, 3, 3);
+        for (int i = 0; i < cells.length; i++) {
+            Object o = cells[i];
+            grid.func_70299_a(i, o == null ? null : o instanceof ItemStack ? (ItemStack) o
+                    : o instanceof Item ? new ItemStack((Item) o) : new ItemStack((Block) o));
+        }
+        for (IRecipe r : CraftingManager.func_77594_a().func_77592_b()) if (r.func_77569_a(grid, null)) return r.func_77572_b(grid);
+        return null;
     }
 
     /** A font that keeps the text drawn with it, colour codes removed. */

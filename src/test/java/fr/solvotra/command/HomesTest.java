@@ -6,7 +6,6 @@ import example.Host;
 import fr.solvotra.Play;
 
 import java.util.Arrays;
-import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.DamageSource;
@@ -27,11 +26,6 @@ public class HomesTest {
         for (int i = 0; i < ticks; i++) host.tick();
     }
 
-    private static String last(EntityPlayerMP p) {
-        List<String> seen = Play.seen(p);
-        return seen.get(seen.size() - 1);
-    }
-
     @Test
     public void sethomeHomesHomeAndDelhome() {
         EntityPlayerMP a = host.players.get("Alice");
@@ -45,7 +39,7 @@ public class HomesTest {
         wait(58);
         assertEquals(-300.5, a.field_70165_t, 0);
         wait(1);
-        assertEquals("[chat] Téléporté au home base.", last(a));
+        assertEquals("[chat] Téléporté au home base.", Play.last(a));
         assertEquals(100.5, a.field_70165_t, 0);
         assertEquals(200.5, a.field_70161_v, 0);
         assertEquals(90f, a.field_70177_z, 0);
@@ -63,12 +57,12 @@ public class HomesTest {
         Play.type(host, "Bob", "/home");
         b.func_70012_b(51.5, 64, 50.5, 0f, 0f);
         wait(1);
-        assertEquals("[chat] Téléportation annulée : tu as bougé.", last(b));
+        assertEquals("[chat] Téléportation annulée : tu as bougé.", Play.last(b));
 
         Play.type(host, "Bob", "/home");
         b.func_70097_a(DamageSource.field_76380_i, 2f);
         wait(1);
-        assertEquals("[chat] Téléportation annulée : tu as bougé ou pris un coup.", last(b));
+        assertEquals("[chat] Téléportation annulée : tu as bougé ou pris un coup.", Play.last(b));
         wait(60);
         assertEquals(51.5, b.field_70165_t, 0);
     }

@@ -53,7 +53,7 @@ public class BackpackTest {
 
         // Eight rubellite ingots around it give the rubellite bag, contents included.
         ItemStack r = new ItemStack(ModContent.ingots[1]);
-        ItemStack up = ModContentTest.craft(r, r, r, r, inv.func_70448_g(), r, r, r, r);
+        ItemStack up = Play.craft(r, r, r, r, inv.func_70448_g(), r, r, r, r);
         assertSame(ModContent.backpacks[1], up.func_77973_b());
         assertEquals(18, ((ItemBackpack) up.func_77973_b()).size());
         assertEquals(20, ItemBackpack.countItems(up));

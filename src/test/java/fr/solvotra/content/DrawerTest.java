@@ -41,12 +41,6 @@ public class DrawerTest {
         return Play.seen(alice).subList(before, alice.field_71135_a.sent.size());
     }
 
-    private static int count(ItemStack[] inv) {
-        int n = 0;
-        for (ItemStack s : inv) if (s != null && s.func_77973_b() == Item.func_150898_a(Blocks.field_150347_e)) n += s.field_77994_a;
-        return n;
-    }
-
     @Test
     public void drawerStoresUpgradesLocksAndKeepsItsContentsWhenBroken() throws Exception {
         host = Play.start("Alice");
@@ -70,7 +64,7 @@ public class DrawerTest {
         host.tick();
         use(pos, EnumFacing.SOUTH, null);
         assertEquals(138, d.count[0]);
-        assertEquals(0, count(inv.field_70462_a));
+        assertEquals(0, Play.count(alice, Blocks.field_150347_e));
         assertTrue(use(pos, EnumFacing.UP, new ItemStack(Blocks.field_150346_d)).isEmpty());   // not the front
         inv.func_70299_a(inv.field_70461_c, null);
 
@@ -81,7 +75,7 @@ public class DrawerTest {
         alice.field_71134_c.func_180784_a(pos, EnumFacing.SOUTH);
         alice.func_70095_a(false);
         assertEquals(73, d.count[0]);
-        assertEquals(65, count(inv.field_70462_a));
+        assertEquals(65, Play.count(alice, Blocks.field_150347_e));
 
         // Upgrades: x4, then x16 gives the x4 back; void; the key locks.
         assertTrue(use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerUpgrades[1])).get(0).contains("Capacité x4 : 128 stacks"));

@@ -35,13 +35,6 @@ public class FarmingTest {
         w = host.server.func_71218_a(0);
     }
 
-    private static EntityPlayerMP at(String name, int x, ItemStack held) {
-        EntityPlayerMP p = host.players.get(name);
-        p.func_70012_b(x + 10.5, 64, 1010.5, 0, 0);
-        p.field_71071_by.field_70462_a[p.field_71071_by.field_70461_c] = held;
-        return p;
-    }
-
     /** A right-click on the top of the block; what the server said in answer. */
     private static List<String> click(EntityPlayerMP p, BlockPos pos) {
         int before = p.field_71135_a.sent.size();
@@ -52,7 +45,7 @@ public class FarmingTest {
     @Test
     public void areaHoeTurnsA3x3OfGrassIntoFertileSoilFromFarmerLevel15() {
         ItemStack hoe = new ItemStack(ModContent.hoes[0]);
-        EntityPlayerMP p = at("Alice", 1000, hoe);
+        EntityPlayerMP p = Play.hold(Play.at(host, "Alice", 1000.5 + 10, 1010.5, 0, 0), hoe);
         BlockPos centre = new BlockPos(1000, 63, 1000);
         assertTrue(click(p, centre).contains("[chat] Il faut être niveau 15 de farmer pour utiliser cette houe."));
         assertEquals(Blocks.field_150349_c, w.func_180495_p(centre).func_177230_c());
@@ -68,7 +61,7 @@ public class FarmingTest {
     @Test
     public void seederPlantsSeedsOnTheFertileSoilAroundTheClick() {
         ItemStack seeder = new ItemStack(ModContent.seeder);
-        EntityPlayerMP p = at("Bob", 1100, seeder);
+        EntityPlayerMP p = Play.hold(Play.at(host, "Bob", 1100.5 + 10, 1010.5, 0, 0), seeder);
         for (int x = 1099; x <= 1101; x++)
             for (int z = 999; z <= 1000; z++) w.func_180501_a(new BlockPos(x, 63, z), ModContent.fertileSoil.func_176223_P(), 3);
         p.field_71071_by.field_70462_a[10] = new ItemStack(Items.field_151014_N, 4);
@@ -96,7 +89,7 @@ public class FarmingTest {
     @Test
     public void specialSeedNeedsItsFarmerLevelAndTheRipeCropPaysFarmerXp() {
         ItemStack seeds = new ItemStack(ModContent.specialSeeds[1], 3);   // crystal carrot, farmer 60
-        EntityPlayerMP p = at("Carol", 1200, seeds);
+        EntityPlayerMP p = Play.hold(Play.at(host, "Carol", 1200.5 + 10, 1010.5, 0, 0), seeds);
         BlockPos soil = new BlockPos(1200, 63, 1000), crop = soil.func_177984_a();
         w.func_180501_a(soil, Blocks.field_150458_ak.func_176223_P(), 3);
         assertTrue(click(p, soil).contains("[chat] Il faut être niveau 60 de farmer pour planter cette graine."));

@@ -10,12 +10,9 @@ import fr.solvotra.SolvotraConfig;
 import net.minecraft.block.Block;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
-import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.FurnaceRecipes;
-import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.ResourceLocation;
@@ -23,18 +20,6 @@ import net.minecraft.util.ResourceLocation;
 import org.junit.Test;
 
 public class ModContentTest {
-
-    /** What a 3x3 crafting grid gives for these nine cells (null = empty). */
-    static ItemStack craft(Object... cells) {
-        InventoryCrafting grid = new InventoryCrafting(null, 3, 3);
-        for (int i = 0; i < 9; i++) {
-            Object o = cells[i];
-            grid.func_70299_a(i, o == null ? null : o instanceof ItemStack ? (ItemStack) o
-                    : o instanceof Item ? new ItemStack((Item) o) : new ItemStack((Block) o));
-        }
-        for (IRecipe r : CraftingManager.func_77594_a().func_77592_b()) if (r.func_77569_a(grid, null)) return r.func_77572_b(grid);
-        return null;
-    }
 
     @Test
     public void startRegistersContentRecipesSmeltingMaterialsEnchantmentAndTab() throws Exception {
@@ -54,11 +39,11 @@ public class ModContentTest {
         // Ore smelts into its ingot; the grinder and a tier armour piece are crafted.
         assertSame(ModContent.ingots[2], FurnaceRecipes.func_77602_a().func_151395_a(new ItemStack(ModContent.ores[2])).func_77973_b());
         Item a = ModContent.ingots[0], b = ModContent.ingots[1], c = ModContent.ingots[2];
-        assertSame(Item.func_150898_a(ModContent.grinder), craft(a, Blocks.field_150467_bQ, a, b, Blocks.field_150460_al, b,
+        assertSame(Item.func_150898_a(ModContent.grinder), Play.craft(a, Blocks.field_150467_bQ, a, b, Blocks.field_150460_al, b,
                 Blocks.field_150339_S, c, Blocks.field_150339_S).func_77973_b());
         Item d = ModContent.ingots[3];
-        assertSame(ModContent.armor[3][1], craft(d, null, d, d, d, d, d, d, d).func_77973_b());
-        assertEquals(4, craft(Items.field_151042_j, Blocks.field_150417_aV, Items.field_151042_j, Blocks.field_150417_aV, a,
+        assertSame(ModContent.armor[3][1], Play.craft(d, null, d, d, d, d, d, d, d).func_77973_b());
+        assertEquals(4, Play.craft(Items.field_151042_j, Blocks.field_150417_aV, Items.field_151042_j, Blocks.field_150417_aV, a,
                 Blocks.field_150417_aV, Items.field_151042_j, Blocks.field_150417_aV, Items.field_151042_j).field_77994_a);
 
         // Tool and armour materials by tier, the Fusion enchantment under its configured id, the tab's icon.

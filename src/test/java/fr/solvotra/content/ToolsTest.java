@@ -20,10 +20,7 @@ import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
-import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.crafting.CraftingManager;
-import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.MovingObjectPosition;
@@ -46,14 +43,6 @@ public class ToolsTest {
         w = host.server.func_71218_a(0);
     }
 
-    /** The player stands at (x, 64, 1000), far from spawn, looking down. */
-    private static EntityPlayerMP at(String name, int x, ItemStack held) {
-        EntityPlayerMP p = host.players.get(name);
-        p.func_70012_b(x + 0.5, 64, 1000.5, 0, 90);
-        p.field_71071_by.field_70462_a[p.field_71071_by.field_70461_c] = held;
-        return p;
-    }
-
     private static void fill(int x0, int x1, int y, int z0, int z1, Block b) {
         for (int x = x0; x <= x1; x++) for (int z = z0; z <= z1; z++) w.func_180501_a(new BlockPos(x, y, z), b.func_176223_P(), 3);
     }
@@ -61,7 +50,7 @@ public class ToolsTest {
     @Test
     public void fusionHammerMines3x3OreIntoIngotsAndPaysTheMiner() {
         ItemStack hammer = ((ItemModule) ModContent.moduleSmelt).apply(new ItemStack(ModContent.hammers[2]));
-        EntityPlayerMP p = at("Bob", 1000, hammer);
+        EntityPlayerMP p = Play.hold(Play.at(host, "Bob", 1000.5, 1000.5, 0, 90), hammer);
         fill(999, 1001, 63, 999, 1001, Blocks.field_150366_p);
         fill(1000, 1000, 62, 1000, 1000, Blocks.field_150366_p);
 
@@ -84,7 +73,7 @@ public class ToolsTest {
     @Test
     public void wandPlacesOnEveryTouchingSameBlockFromTheInventory() {
         ItemStack wand = new ItemStack(ModContent.wands[0]);
-        EntityPlayerMP p = at("Alice", 1100, wand);            // the client's player
+        EntityPlayerMP p = Play.hold(Play.at(host, "Alice", 1100.5, 1000.5, 0, 90), wand);            // the client's player
         p.func_70012_b(1110.5, 64, 1000.5, 0, 0);
         fill(1099, 1101, 64, 999, 1001, Blocks.field_150348_b);
         p.field_71071_by.field_70462_a[20] = new ItemStack(Blocks.field_150348_b, 5);
@@ -106,7 +95,7 @@ public class ToolsTest {
     @Test
     public void ascendantPickaxeLevelsUpAfterAHundredBlocks() {
         ItemStack pick = new ItemStack(ModContent.ascendantPickaxe);
-        EntityPlayerMP p = at("Carol", 1200, pick);
+        EntityPlayerMP p = Play.hold(Play.at(host, "Carol", 1200.5, 1000.5, 0, 90), pick);
         int before = p.field_71135_a.sent.size();
         for (int i = 0; i < 101; i++) p.field_71134_c.func_180237_b(new BlockPos(1200 + i % 10, 50 - i / 10, 1000));
 
@@ -116,21 +105,13 @@ public class ToolsTest {
         assertEquals("Pioche Ascendante Éveillée (niv. 2)", pick.func_82833_r().replaceAll("§.", ""));
     }
 
-    /** What a crafting grid gives, as the crafting table asks the recipe list. */
-    private static ItemStack craft(ItemStack... grid) {
-        InventoryCrafting inv = new InventoryCrafting(null, 3, 3);
-        for (int i = 0; i < grid.length; i++) inv.func_70299_a(i, grid[i]);
-        for (IRecipe r : CraftingManager.func_77594_a().func_77592_b()) if (r.func_77569_a(inv, w)) return r.func_77572_b(inv);
-        return null;
-    }
-
     @Test
     public void blazeRodRecipeAndFusionEnchantmentGiveAHammerFusion() {
         ItemStack hammer = new ItemStack(ModContent.hammers[2]), rod = new ItemStack(Items.field_151072_bj);
-        ItemStack fused = craft(hammer, null, rod);
+        ItemStack fused = Play.craft(hammer, null, rod);
         assertTrue(fused.func_77973_b() == ModContent.hammers[2] && ItemHammer.hasFusion(fused) && !ItemHammer.hasFusion(hammer));
-        assertNull(craft(fused, rod));                                      // already fused
-        assertNull(craft(new ItemStack(ModContent.hammers[0]), rod));       // the first hammers take no upgrade
+        assertNull(Play.craft(fused, rod));                                      // already fused
+        assertNull(Play.craft(new ItemStack(ModContent.hammers[0]), rod));       // the first hammers take no upgrade
 
         Enchantment smelt = ModContent.smelt;
         assertTrue(smelt.func_92089_a(hammer));

@@ -10,7 +10,6 @@ import fr.solvotra.Play;
 import fr.solvotra.client.GuiMarket;
 
 import java.io.File;
-import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
@@ -42,16 +41,6 @@ public class MarketTest {
         host.tick();
     }
 
-    private static String last(EntityPlayerMP p) {
-        List<String> seen = Play.seen(p);
-        return seen.get(seen.size() - 1);
-    }
-
-    private static void hold(EntityPlayerMP p, ItemStack s) {
-        p.field_71071_by.field_70461_c = 0;
-        p.field_71071_by.field_70462_a[0] = s;
-    }
-
     @Test
     public void offerByCommandIsBoughtOnTheScreenAfterRefresh() throws Exception {
         Economy.set(alice, 100000);
@@ -61,7 +50,7 @@ public class MarketTest {
         assertTrue(host.client.field_71462_r instanceof GuiMarket);
         click(62, 25); // tab "Offres"
 
-        hold(bob, new ItemStack(Items.field_151045_i, 5));
+        Play.hold(bob, new ItemStack(Items.field_151045_i, 5));
         assertEquals(asList("[chat] En vente : 2 x item.diamond.name pour 100 $."), Play.type(host, "Bob", "/market vendre 100 2"));
         assertEquals(3, bob.field_71071_by.func_70448_g().field_77994_a);
         int had = Shop.count(alice, DIAMOND);
@@ -72,17 +61,17 @@ public class MarketTest {
         assertEquals(had + 2, Shop.count(alice, DIAMOND));
         assertEquals(90000, Economy.get(alice));
         assertEquals(109500, Economy.get(bob)); // 5 % tax
-        assertEquals("[chat] [Market] Alice a acheté 2 x item.diamond.name : +95 $", last(bob));
+        assertEquals("[chat] [Market] Alice a acheté 2 x item.diamond.name : +95 $", Play.last(bob));
         assertEquals(0, Market.countOf(bob));
     }
 
     @Test
     public void screenSellsTheHeldStackAndRemovesItSavedMeanwhile() throws Exception {
-        hold(dan, new ItemStack(Items.field_151042_j, 7));
+        Play.hold(dan, new ItemStack(Items.field_151042_j, 7));
         for (int i = 0; i < 7; i++) Play.type(host, "Dan", "/market vendre 10 1"); // two pages of offers
         Play.type(host, "Alice", "/market");
         host.tick();
-        hold(alice, new ItemStack(Items.field_151042_j, 3));
+        Play.hold(alice, new ItemStack(Items.field_151042_j, 3));
         click(250, 208); // price field
         host.client.pressKey(5, '4');
         host.client.pressKey(51, ',');
@@ -109,10 +98,10 @@ public class MarketTest {
     @Test
     public void offlineSellerIsPaidAndOthersOffersNeedAnOp() throws Exception {
         Economy.set(alice, 100000);
-        hold(bob, new ItemStack(Items.field_151045_i, 1));
+        Play.hold(bob, new ItemStack(Items.field_151045_i, 1));
         Play.type(host, "Bob", "/market vendre 20");
         long bobs = Market.data().offers.get(Market.data().offers.size() - 1).id;
-        hold(carol, new ItemStack(Items.field_151042_j, 4));
+        Play.hold(carol, new ItemStack(Items.field_151042_j, 4));
         Play.type(host, "Carol", "/market vendre 10");
         long carols = Market.data().offers.get(Market.data().offers.size() - 1).id;
 

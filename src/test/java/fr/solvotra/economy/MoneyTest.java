@@ -8,7 +8,6 @@ import fr.solvotra.Play;
 import fr.solvotra.client.GuiShop;
 
 import java.io.File;
-import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.world.storage.MapStorage;
@@ -31,11 +30,6 @@ public class MoneyTest {
         loginBalance = GuiShop.balance;
     }
 
-    private static String last(EntityPlayerMP p) {
-        List<String> seen = Play.seen(p);
-        return seen.get(seen.size() - 1);
-    }
-
     @Test
     public void moneyShowsBalancesAndTheClientKnowsIt() {
         // The balance reaches the client at login, before anything was bought.
@@ -52,7 +46,7 @@ public class MoneyTest {
         Economy.set(alice, 5000);
         Economy.set(bob, 100);
         assertEquals(asList("[chat] Tu as envoyé 12,50 $ à Bob."), Play.type(host, "Alice", "/pay Bob 12,5"));
-        assertEquals("[chat] Alice t'a envoyé 12,50 $.", last(bob));
+        assertEquals("[chat] Alice t'a envoyé 12,50 $.", Play.last(bob));
         assertEquals(3750, Economy.get(alice));
         assertEquals(1350, Economy.get(bob));
         assertEquals(3750, GuiShop.balance);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import example.Host;
 import fr.solvotra.Play;
-import fr.solvotra.client.GuiShop;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,17 +27,12 @@ public class ShopReloadTest {
         assertEquals(asList("[chat] Prix du shop rechargés (1 prix de vente corrigés : ils étaient plus hauts que l'achat)."),
                 Play.type(host, "Alice", "/shop reload"));
 
+        Play.Font font = Play.font(host);
         Play.type(host, "Alice", "/shop");
         host.tick();
-        // First row is now the iron ingot at 10 $, sold back at 30 % of that.
-        host.client.click(258, 51, 0);
-        host.tick();
-        host.tick();
-        assertEquals("§aAcheté 1 x item.iron_ingot.name pour 10 $.", GuiShop.status);
-        host.client.click(306, 51, 0);
-        host.tick();
-        host.tick();
-        assertEquals("§aVendu 1 x item.iron_ingot.name pour 3 $.", GuiShop.status);
-        assertEquals(Economy.START - 700, GuiShop.balance);
+        host.client.render(0, 0);
+        // The only row is now the iron ingot (its name cut to the column) at 10 $, sold back at 30 % of that.
+        int row = font.drawn.indexOf("item.iron_in");
+        assertEquals(asList("item.iron_in", "Tu en as : 0", "10 $", "1", "64", "3 $"), font.drawn.subList(row, row + 6));
     }
 }

@@ -56,13 +56,6 @@ public class GameEventsTest {
         w = host.server.func_71218_a(0);
     }
 
-    /** The player stands at (x, 64, 1000), facing north, far from spawn and from the other tests. */
-    private static EntityPlayerMP at(String name, int x) {
-        EntityPlayerMP p = host.players.get(name);
-        p.func_70012_b(x + 0.5, 64, 1000.5, 180, 0);
-        return p;
-    }
-
     private static <T extends EntityLiving> T spawn(T mob, double x, double y, double z, float health) {
         mob.func_70012_b(x, y, z, 0, 0);
         w.func_72838_d(mob);
@@ -76,7 +69,7 @@ public class GameEventsTest {
 
     @Test
     public void killsPayHunterXpByMob() {
-        EntityPlayerMP p = at("Alice", 1000);
+        EntityPlayerMP p = Play.at(host, "Alice", 1000.5, 1000.5, 180, 0);
         p.func_71059_n(spawn(new EntityZombie(w), 1000.5, 64, 999.5, 1F));
         assertEquals(20, JobData.getXp(p, Job.HUNTER));                       // zombie 10, doubled early on
         p.func_71059_n(spawn(new EntityPigZombie(w), 1000.5, 64, 999.5, 1F));
@@ -87,7 +80,7 @@ public class GameEventsTest {
 
     @Test
     public void weaponAboveTheHunterLevelHitsForHalfAHeartAndSkipsTheBonus() {
-        EntityPlayerMP p = at("Bob", 1200);
+        EntityPlayerMP p = Play.at(host, "Bob", 1200.5, 1000.5, 180, 0);
         JobData.set(p, Job.HUNTER, 80, 0);
         EntityZombie zombie = spawn(new EntityZombie(w), 1200.5, 64, 999.5, 20F);
         p.func_71059_n(zombie);
@@ -103,7 +96,7 @@ public class GameEventsTest {
 
     @Test
     public void hunterFrom60CopiesAQuarterOfHostileDrops() {
-        EntityPlayerMP p = at("Carol", 1400);
+        EntityPlayerMP p = Play.at(host, "Carol", 1400.5, 1000.5, 180, 0);
         JobData.set(p, Job.HUNTER, 60, 0);
         w.field_73012_v.setSeed(1);
         List<EntityItem> drops = new ArrayList<EntityItem>();
@@ -115,7 +108,7 @@ public class GameEventsTest {
 
     @Test
     public void ripeCropsAndGrownPumpkinsPayTheFarmerButNotHandPlacedOnes() {
-        EntityPlayerMP p = at("Dan", 1600);
+        EntityPlayerMP p = Play.at(host, "Dan", 1600.5, 1000.5, 180, 0);
         BlockPos a = new BlockPos(1600, 64, 990), b = new BlockPos(1602, 64, 990);
         w.func_180501_a(a, Blocks.field_150464_aj.func_176203_a(6), 3);
         p.field_71134_c.func_180237_b(a);
@@ -137,7 +130,7 @@ public class GameEventsTest {
 
     @Test
     public void oresStoneAndFurnaceOutputPayTheMinerFromTheRequiredLevel() {
-        EntityPlayerMP p = at("Eve", 1800);
+        EntityPlayerMP p = Play.at(host, "Eve", 1800.5, 1000.5, 180, 0);
         p.field_71071_by.field_70462_a[p.field_71071_by.field_70461_c] = new ItemStack(ModContent.pickaxes[0]);
         w.func_180501_a(new BlockPos(1800, 50, 1000), Blocks.field_150365_q.func_176223_P(), 3);
         p.field_71134_c.func_180237_b(new BlockPos(1800, 50, 1000));
@@ -164,7 +157,7 @@ public class GameEventsTest {
 
     @Test
     public void fullTravelArmourGivesItsEffectsAndTakesThemBackWhenRemoved() {
-        EntityPlayerMP p = at("Fay", 2000);
+        EntityPlayerMP p = Play.at(host, "Fay", 2000.5, 1000.5, 180, 0);
         UUID speed = UUID.fromString("5f3c1e9a-7a2b-4e55-9c1d-4a1b2c3d4e5f");
         ItemStack[] armour = p.field_71071_by.field_70460_b;
         for (int piece = 0; piece < 4; piece++) armour[3 - piece] = new ItemStack(ModContent.travel[piece]);
@@ -186,7 +179,7 @@ public class GameEventsTest {
 
     @Test
     public void spawnerMobsStackAndAKillTakesOneOffTheStack() {
-        EntityPlayerMP p = at("Gil", 2201);
+        EntityPlayerMP p = Play.at(host, "Gil", 2201.5, 1000.5, 180, 0);
         p.func_70012_b(2201.5, 61, 1003.5, 180, 0);
         w.func_180501_a(new BlockPos(2200, 60, 1000), Blocks.field_150474_ac.func_176223_P(), 3);
         ((TileEntityMobSpawner) w.func_175625_s(new BlockPos(2200, 60, 1000))).func_145881_a().func_98272_a("Zombie");

@@ -11,19 +11,11 @@ import fr.solvotra.Play;
 import fr.solvotra.content.ModContent;
 
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemStack;
 import net.minecraft.server.management.ServerConfigurationManager;
 
 import org.junit.Test;
 
 public class FirstLoginTest {
-
-    private static int count(EntityPlayerMP p, Item item) {
-        int n = 0;
-        for (ItemStack s : p.field_71071_by.field_70462_a) if (s != null && s.func_77973_b() == item) n += s.field_77994_a;
-        return n;
-    }
 
     private static void assertAtSpawn(EntityPlayerMP p) {
         assertArrayEquals(new double[] {0.5, 64, 0.5, 180}, new double[] {p.field_70165_t, p.field_70163_u, p.field_70161_v, p.field_70177_z}, 0);
@@ -34,8 +26,8 @@ public class FirstLoginTest {
         Host host = Play.start("Alice", "Bob");
         EntityPlayerMP bob = host.players.get("Bob");
         assertTrue(Play.seen(bob).contains("[chat] Kit de départ reçu : stuff en azurite, 32 steaks et 16 torches."));
-        assertEquals(1, count(bob, ModContent.guideBook));
-        assertEquals(1, count(bob, ModContent.pickaxes[0]));
+        assertEquals(1, Play.count(bob, ModContent.guideBook));
+        assertEquals(1, Play.count(bob, ModContent.pickaxes[0]));
         assertSame(ModContent.armor[0][0], bob.field_71071_by.field_70460_b[3].func_77973_b());
         assertAtSpawn(bob);
 
@@ -46,7 +38,7 @@ public class FirstLoginTest {
         EntityPlayerMP again = host.connect("Bob");
         host.tick();
         assertFalse(Play.seen(again).toString().contains("Kit de départ"));
-        assertEquals(1, count(again, ModContent.guideBook));
+        assertEquals(1, Play.count(again, ModContent.guideBook));
         assertEquals(100, again.field_70165_t, 0);
 
         // Dying far away without a bed: back exactly on the spawn point.

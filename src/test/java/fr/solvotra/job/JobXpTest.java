@@ -11,7 +11,6 @@ import fr.solvotra.content.ModContent;
 import java.util.Arrays;
 
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.item.ItemStack;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,12 +27,6 @@ public class JobXpTest {
         host.tick();
     }
 
-    private static int count(net.minecraft.item.Item item) {
-        int n = 0;
-        for (ItemStack s : alice.field_71071_by.field_70462_a) if (s != null && s.func_77973_b() == item) n += s.field_77994_a;
-        return n;
-    }
-
     @Test
     public void opGivesXpLevelsUpRewardsAndClientFollows() {
         host.server.func_71203_ab().ops.remove("Alice");
@@ -43,7 +36,7 @@ public class JobXpTest {
         // 9000 XP from level 1 pays 4000 then 4480: level 3 with 520 left, crossing the level-2 hoe.
         assertEquals(Arrays.asList("[chat] Farmer : niveau 3 !", "[chat] Récompense : houe en rubellite."),
                 Play.type(host, "Alice", "/farmoriaxp farmer 9000"));
-        assertEquals(1, count(ModContent.hoes[1]));
+        assertEquals(1, Play.count(alice, ModContent.hoes[1]));
         assertEquals(3, ClientJobState.level[1]);
         assertEquals(520, ClientJobState.xp[1]);
         assertEquals(5017, ClientJobState.need[1]);
@@ -70,7 +63,7 @@ public class JobXpTest {
         host.tick();
         assertEquals(100, JobData.getLevel(alice, Job.HUNTER));
         assertEquals(0, JobData.getXp(alice, Job.HUNTER));
-        assertEquals(1, count(ModContent.ultimateSword));
+        assertEquals(1, Play.count(alice, ModContent.ultimateSword));
         assertEquals(0, ClientJobState.need[2]);
         assertTrue(Play.type(host, "Alice", "/niveaux").contains("[chat] Hunter : niveau 100 (max)"));
         host.server.func_71203_ab().ops.add("Alice");

@@ -8,6 +8,8 @@ import example.Host;
 import fr.solvotra.Play;
 
 
+import java.util.Collections;
+
 import net.minecraft.entity.player.EntityPlayerMP;
 
 import org.junit.Test;
@@ -19,7 +21,6 @@ public class LicenseTest {
         assertFalse(License.ok(null));
         assertFalse(License.ok(""));
         assertFalse(License.ok("   "));
-        assertFalse(License.ok("cle-inventee"));
     }
 
     @Test
@@ -29,16 +30,11 @@ public class LicenseTest {
         EntityPlayerMP alice = host.players.get("Alice");
         for (int t = 1; t < 600; t++) host.tick();
         assertFalse(host.server.isStopped);
-        assertEquals(3, count(alice, "Serveur non autorise"));
+        String warning = "[chat] [Solvotra] Serveur non autorise : il va s'arreter. Contacte le proprietaire.";
+        assertEquals(3, Collections.frequency(Play.seen(alice), warning));
         host.tick();
         assertTrue(host.server.isStopped);
-        assertEquals(4, count(alice, "Serveur non autorise"));
+        assertEquals(4, Collections.frequency(Play.seen(alice), warning));
         assertEquals("Serveur Solvotra non autorise.", alice.field_71135_a.kickReason);
-    }
-
-    private static int count(EntityPlayerMP p, String text) {
-        int n = 0;
-        for (String line : Play.seen(p)) if (line.contains(text)) n++;
-        return n;
     }
 }

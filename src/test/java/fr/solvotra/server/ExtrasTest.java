@@ -37,15 +37,6 @@ public class ExtrasTest {
         return host.players.get(name);
     }
 
-    private static String last(String name) {
-        List<String> seen = Play.seen(p(name));
-        return seen.get(seen.size() - 1);
-    }
-
-    private static void hold(EntityPlayerMP p, ItemStack s) {
-        p.field_71071_by.field_70462_a[p.field_71071_by.field_70461_c] = s;
-    }
-
     @Test
     public void dailyPaysOnceADay() {
         long before = Economy.get(p("Alice"));
@@ -73,14 +64,8 @@ public class ExtrasTest {
         assertEquals(Arrays.asList("[chat] Il faut être Farmer niveau 10 pour ce kit."), Play.type(host, "Bob", "/kit fermier"));
         JobData.set(b, Job.FARMER, 10, 0);
         assertEquals(Arrays.asList("[chat] Kit fermier reçu !"), Play.type(host, "Bob", "/kit Fermier"));
-        assertEquals(32, count(b, Items.field_151025_P));
+        assertEquals(32, Play.count(b, Items.field_151025_P));
         assertEquals(Arrays.asList("[chat] Déjà pris. Reviens dans 24 h 0 min."), Play.type(host, "Bob", "/kit fermier"));
-    }
-
-    private static int count(EntityPlayerMP p, Object item) {
-        int n = 0;
-        for (ItemStack s : p.field_71071_by.field_70462_a) if (s != null && s.func_77973_b() == item) n += s.field_77994_a;
-        return n;
     }
 
     @Test
@@ -88,7 +73,7 @@ public class ExtrasTest {
         EntityPlayerMP a = p("Alice");
         ItemStack pick = new ItemStack(Items.field_151035_b);
         pick.func_77964_b(100);
-        hold(a, pick);
+        Play.hold(a, pick);
         long before = Economy.get(a);
         assertEquals(Arrays.asList("[chat] Réparer item.iron_pickaxe.name coûte 50 $. Tape /reparer ok pour payer."),
                 Play.type(host, "Alice", "/reparer"));
@@ -114,7 +99,7 @@ public class ExtrasTest {
     private static long mineCoal() {
         EntityPlayerMP c = p("Carol");
         c.func_70012_b(500.5, 64, 500.5, 0f, 0f);
-        hold(c, new ItemStack(Items.field_151035_b));
+        Play.hold(c, new ItemStack(Items.field_151035_b));
         BlockPos pos = new BlockPos(501, 63, 500);
         c.field_70170_p.func_180501_a(pos, Blocks.field_150365_q.func_176223_P(), 3);
         long xp = JobData.getXp(c, Job.MINEUR);
@@ -140,7 +125,7 @@ public class ExtrasTest {
         until.setAccessible(true);
         until.setLong(null, System.currentTimeMillis() - 1);
         host.tick();
-        assertEquals("[chat] [Événement] L'XP x2 est terminée. Merci d'avoir joué !", last("Bob"));
+        assertEquals("[chat] [Événement] L'XP x2 est terminée. Merci d'avoir joué !", Play.last(p("Bob")));
         assertEquals(normal, mineCoal());
     }
 
@@ -150,17 +135,17 @@ public class ExtrasTest {
         b.func_70012_b(-40.5, 64, 70.5, 0f, 0f);
         a.func_70012_b(10.5, 64, 10.5, 0f, 0f);
         assertEquals(Arrays.asList("[chat] Demande envoyée à Bob (60 s pour accepter)."), Play.type(host, "Alice", "/tpa bob"));
-        assertEquals("[chat] Alice veut se téléporter à toi. /tpaccept ou /tpdeny", last("Bob"));
+        assertEquals("[chat] Alice veut se téléporter à toi. /tpaccept ou /tpdeny", Play.last(p("Bob")));
         Play.type(host, "Bob", "/tpaccept");
         for (int i = 0; i < 60; i++) host.tick();
-        assertEquals("[chat] Téléporté à Bob.", last("Alice"));
+        assertEquals("[chat] Téléporté à Bob.", Play.last(p("Alice")));
         assertEquals(-40.5, a.field_70165_t, 0);
         assertEquals(70.5, a.field_70161_v, 0);
 
         Play.type(host, "Alice", "/tpahere Bob");
-        assertEquals("[chat] Alice veut que tu viennes à lui. /tpaccept ou /tpdeny", last("Bob"));
+        assertEquals("[chat] Alice veut que tu viennes à lui. /tpaccept ou /tpdeny", Play.last(p("Bob")));
         assertEquals(Arrays.asList("[chat] Demande refusée."), Play.type(host, "Bob", "/tpdeny"));
-        assertEquals("[chat] Bob a refusé ta demande.", last("Alice"));
+        assertEquals("[chat] Bob a refusé ta demande.", Play.last(p("Alice")));
         assertEquals(Arrays.asList("[chat] Aucune demande en attente."), Play.type(host, "Bob", "/tpaccept"));
     }
 
@@ -173,6 +158,6 @@ public class ExtrasTest {
         tick.setAccessible(true);
         tick.setInt(extras, 20 * 60 * 10 - 1);
         host.tick();
-        assertEquals("[chat] [Astuce] Tape /aide pour voir toutes les commandes du serveur.", last("Carol"));
+        assertEquals("[chat] [Astuce] Tape /aide pour voir toutes les commandes du serveur.", Play.last(p("Carol")));
     }
 }
