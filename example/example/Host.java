@@ -114,7 +114,7 @@ public final class Host {
         }
     }
 
-    /** The client's copy of its player as the server has it: the world of its dimension and where it stands. */
+    /** The client's player follows the server's: the world of its dimension and where it stands. */
     private void follow() {
         if (players.isEmpty()) return;
         EntityPlayerMP p = players.values().iterator().next();

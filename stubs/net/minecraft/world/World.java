@@ -68,7 +68,7 @@ public abstract class World implements IBlockAccess {
         provider.attach(this, dimension);
     }
 
-    /** A remote view of another world (the client's copy): the same provider, blocks, tile entities and entities. */
+    /** The client's world: a view of the server's world, with the same provider, blocks, tile entities and entities. */
     protected World(World shown) {
         field_72995_K = true;
         seed = shown.seed;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WorldClient: the client's copy of the world its player is in, here a remote view of the server's world.
+// Stand-in for Minecraft's WorldClient: the client's world, here a view of the server's world (the same blocks, tile entities and entities).
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.World;
