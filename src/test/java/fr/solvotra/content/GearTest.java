@@ -12,7 +12,8 @@ import fr.solvotra.job.Job;
 import fr.solvotra.job.JobData;
 import fr.solvotra.job.JobManager;
 
-import net.minecraft.client.gui.ScaledResolution;
+import java.util.List;
+
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayer;
@@ -21,7 +22,6 @@ import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.BlockPos;
-import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AnvilUpdateEvent;
 
@@ -37,8 +37,11 @@ public class GearTest {
         host = Play.start("Alice", "Bob", "Carol");
     }
 
-    private static void hud() {
-        MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(0F, new ScaledResolution(host.client), RenderGameOverlayEvent.ElementType.ALL));
+    /** The text the client draws in one frame. */
+    private static List<String> frame() {
+        Play.Font font = Play.font(host);
+        host.client.render(0, 0);
+        return font.drawn;
     }
 
     /** Right-click in the air with the held item; what the server said in answer. */
@@ -85,7 +88,9 @@ public class GearTest {
         host.tick();
         assertEquals(30, ClientJobState.level[2]);
         host.client.field_71439_g.func_70012_b(3000.5, 64, 1000.5, 0, 0);
-        hud();                                                     // the client's compass panel
+        String drawn = frame().toString();                         // the client's compass panel
+        alice.field_71071_by.field_70462_a[alice.field_71071_by.field_70461_c] = null;
+        assertEquals("[N, Zombie, 10 blocs, Direction : nord]", drawn);
     }
 
     @Test
@@ -153,6 +158,9 @@ public class GearTest {
         assertTrue(DetectorHelmet.active(alice));
         assertEquals("§bDétecteur de spawners intégré", fitted.func_82840_a(alice, false).get(1));
         alice.field_70170_p.func_180501_a(new BlockPos(5, 40, 5), Blocks.field_150474_ac.func_176223_P(), 3);
-        hud();                                                     // the client's spawner panel
+        alice.func_70012_b(0.5, 64, 0.5, 0, 0);
+        String drawn = frame().toString();                         // the client's spawner panel
+        armour[3] = null;
+        assertEquals("[Spawners proches : 1, Pig, 25 blocs, sud-est -23 bas, 5 40 5]", drawn);
     }
 }

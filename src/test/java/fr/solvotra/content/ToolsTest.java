@@ -23,11 +23,7 @@ import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
-import net.minecraft.util.MovingObjectPosition;
-import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
-import net.minecraftforge.client.event.RenderWorldLastEvent;
-import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,9 +75,6 @@ public class ToolsTest {
         p.field_71071_by.field_70462_a[20] = new ItemStack(Blocks.field_150348_b, 5);
         BlockPos clicked = new BlockPos(1100, 64, 1000);
 
-        // the client outlines the targets first
-        host.client.field_71476_x = new MovingObjectPosition(new Vec3(1100.5, 65, 1000.5), EnumFacing.UP, clicked);
-        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0F));
         p.field_71134_c.func_180236_a(p, w, wand, clicked, EnumFacing.UP, 0.5F, 1F, 0.5F);
 
         int placed = 0;

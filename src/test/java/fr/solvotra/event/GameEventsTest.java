@@ -202,7 +202,9 @@ public class GameEventsTest {
 
         // the client draws its own label instead of the name plate
         host.client.field_71439_g.func_70012_b(2201.5, 61, 1003.5, 180, 0);
+        Play.Font font = Play.font(host);
         MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0F));
+        assertEquals("[Zombie x3]", font.drawn.toString());
         assertTrue(MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Specials.Pre((EntityZombie) left.get(0))));
         assertFalse(MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Specials.Pre(wild)));
     }
