@@ -13,11 +13,14 @@ import fr.solvotra.economy.Economy;
 
 import java.lang.reflect.Field;
 
+import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.BlockPos;
+import net.minecraft.world.World;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
 import org.junit.BeforeClass;
@@ -99,5 +102,29 @@ public class QuestManagerTest {
         assertFalse(QuestManager.get(alice, 3).done);
         Quest weekly = QuestManager.get(alice, QuestManager.WEEKLY);
         assertNotNull(QuestPool.find(weekly.kind, weekly.key));
+    }
+
+    @Test
+    public void killsAndRipeHarvestsAdvanceTheirQuests() {
+        slots.func_74782_a("d1", quest(QuestPool.KILL, "Zombie", 2, 500000, QuestManager.today()).write());
+        slots.func_74782_a("d2", quest(QuestPool.HARVEST, "carrot", 1, 500000, QuestManager.today()).write());
+        // Away from the protected spawn: a zombie killed, then a ripe carrot harvested.
+        World w = host.server.func_71218_a(0);
+        alice.func_70012_b(2000.5, 64, 2000.5, 180, 0);
+        EntityZombie zombie = new EntityZombie(w);
+        zombie.func_70012_b(2000.5, 64, 1999.5, 0, 0);
+        w.func_72838_d(zombie);
+        zombie.func_70606_j(1F);
+        alice.func_71059_n(zombie);
+        host.tick();
+        assertEquals(1, ClientQuests.daily[1].progress);
+
+        int sent = alice.field_71135_a.sent.size();
+        BlockPos carrot = new BlockPos(2000, 64, 1995);
+        w.func_180501_a(carrot, Blocks.field_150459_bM.func_176203_a(7), 3);
+        assertTrue(alice.field_71134_c.func_180237_b(carrot));
+        alice.func_70012_b(0.5, 64, 0.5, 0, 0);
+        assertTrue(Play.seen(alice).subList(sent, alice.field_71135_a.sent.size())
+                .contains("[chat] [Quêtes] Quête du jour (3/5) terminée ! +5 000 $"));
     }
 }
