@@ -11,6 +11,8 @@ import fr.solvotra.world.WorldProviderFarmland;
 import fr.solvotra.world.WorldProviderMiner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -29,7 +31,7 @@ public class StartTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        host = Play.start("Alice");
+        host = new Host(Files.createTempDirectory("solvotra").toFile(), "Alice");   // no config/solvotra.cfg
     }
 
     private static Set<String> names(List<Object> owners) {
@@ -67,7 +69,14 @@ public class StartTest {
         for (int i = 0; i < SolvotraConfig.mineSlots; i++) {
             assertSame(WorldProviderMiner.class, DimensionManager.createProviderFor(SolvotraConfig.mineSlotBase + i).getClass());
         }
-        assertTrue(new File(host.server.worldDir.getParentFile(), "config/solvotra.cfg").isFile());
+    }
+
+    @Test
+    public void missingConfigIsWrittenWithTheDefaults() throws Exception {
+        List<String> cfg = Files.readAllLines(new File(host.server.worldDir.getParentFile(), "config/solvotra.cfg").toPath(),
+                StandardCharsets.UTF_8);
+        assertTrue(cfg.toString(), cfg.containsAll(Arrays.asList("[serveur]", "cle_licence=", "[dimensions]", "mine_dimension=6",
+                "farmland_dimension=7", "mine_slot_base=100", "[jeu]", "clearlag_minutes=5", "clearlag_mobs=false", "xp_global=1.0")));
     }
 
     @Test

@@ -66,26 +66,38 @@ public class DrawerTest {
         assertEquals(138, d.count[0]);
         assertEquals(0, Play.count(alice, Blocks.field_150347_e));
         assertTrue(use(pos, EnumFacing.UP, new ItemStack(Blocks.field_150346_d)).isEmpty());   // not the front
-        inv.func_70299_a(inv.field_70461_c, null);
+        use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerKey));   // locks; the key stays in hand
 
         // Left-click takes one; sneaking takes a stack.
         alice.field_71134_c.func_180784_a(pos, EnumFacing.SOUTH);
         assertEquals(137, d.count[0]);
         alice.func_70095_a(true);
         alice.field_71134_c.func_180784_a(pos, EnumFacing.SOUTH);
-        alice.func_70095_a(false);
         assertEquals(73, d.count[0]);
         assertEquals(65, Play.count(alice, Blocks.field_150347_e));
 
-        // Upgrades: x4, then x16 gives the x4 back; void; the key locks.
+        // Locked, the emptied compartment keeps cobblestone and refuses dirt.
+        alice.field_71134_c.func_180784_a(pos, EnumFacing.SOUTH);
+        alice.field_71134_c.func_180784_a(pos, EnumFacing.SOUTH);
+        alice.func_70095_a(false);
+        assertEquals(138, Play.count(alice, Blocks.field_150347_e));
+        for (int i = 0; i < 11; i++) host.tick();   // no double-click
+        use(pos, EnumFacing.SOUTH, new ItemStack(Blocks.field_150346_d, 5));
+        assertEquals(5, Play.count(alice, Blocks.field_150346_d));
+        assertEquals(0, d.count[0]);
+
+        // Upgrades: x4, then x16 gives the x4 back; void.
         assertTrue(use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerUpgrades[1])).get(0).contains("Capacité x4 : 128 stacks"));
         use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerUpgrades[3]));
         assertEquals(4, d.level);
         assertEquals(32 * 64 * 16, d.capacity(0));
         use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerVoid));
-        use(pos, EnumFacing.SOUTH, new ItemStack(ModContent.drawerKey));
-        assertTrue(d.voidUp && d.locked);
-        inv.func_70299_a(inv.field_70461_c, null);
+        // With void, 64 held into a drawer 10 short of full: 10 are stored, the rest is gone from the hand.
+        d.count[0] = d.capacity(0) - 10;
+        for (int i = 0; i < 11; i++) host.tick();   // no double-click
+        use(pos, EnumFacing.SOUTH, new ItemStack(Blocks.field_150347_e, 64));
+        assertEquals(d.capacity(0), d.count[0]);
+        assertEquals(138, Play.count(alice, Blocks.field_150347_e));
         alice.func_70095_a(true);
         assertEquals("[chat] Tiroir : capacité solarite (x16), 512 stacks par compartiment, Vide, verrouillé",
                 use(pos, EnumFacing.SOUTH, null).get(0));
@@ -99,7 +111,12 @@ public class DrawerTest {
         use(four.func_177977_b(), EnumFacing.UP, new ItemStack(ModContent.drawer4));
         inv.func_70299_a(inv.field_70461_c, new ItemStack(Blocks.field_150346_d, 5));
         alice.field_71134_c.func_180236_a(alice, w, inv.func_70448_g(), four, EnumFacing.SOUTH, 0.2f, 0.8f, 1f);
-        assertEquals(5, ((TileDrawer) w.func_175625_s(four)).count[0]);
+        // Lower right is compartment 3, with its own item.
+        inv.func_70299_a(inv.field_70461_c, new ItemStack(Blocks.field_150347_e, 3));
+        alice.field_71134_c.func_180236_a(alice, w, inv.func_70448_g(), four, EnumFacing.SOUTH, 0.8f, 0.2f, 1f);
+        TileDrawer f = (TileDrawer) w.func_175625_s(four);
+        assertEquals(5, f.count[0]);
+        assertEquals(3, f.count[3]);
 
         // Breaking drops one drawer carrying everything; placing it again restores it.
         alice.field_71134_c.func_180237_b(pos);
@@ -110,7 +127,7 @@ public class DrawerTest {
         BlockPos other = new BlockPos(X + 2, 64, Z);
         use(other.func_177977_b(), EnumFacing.UP, item);
         TileDrawer back = (TileDrawer) w.func_175625_s(other);
-        assertEquals(73, back.count[0]);
+        assertEquals(32 * 64 * 16, back.count[0]);
         assertEquals(4, back.level);
         assertTrue(back.voidUp && back.locked);
         assertTrue(TileDrawer.same(new ItemStack(Blocks.field_150347_e), back.type[0]));
