@@ -1,14 +1,24 @@
-// Stand-in for Minecraft's TextureAtlasSprite: a sprite of the atlas; none are loaded, so sizes read as 0.
+// Stand-in for Minecraft's TextureAtlasSprite: a sprite of the atlas, with its size and its place in the atlas.
 package net.minecraft.client.renderer.texture;
 
 public class TextureAtlasSprite {
-    public int func_94211_a() { return 0; }
+    private final int width, height, x, y;
 
-    public int func_94216_b() { return 0; }
+    /** A sprite as stitching places it: width and height in texels, at x, y in the atlas. */
+    public TextureAtlasSprite(int width, int height, int x, int y) {
+        this.width = width;
+        this.height = height;
+        this.x = x;
+        this.y = y;
+    }
 
-    public int func_130010_a() { return 0; }
+    public int func_94211_a() { return width; }
 
-    public int func_110967_i() { return 0; }
+    public int func_94216_b() { return height; }
+
+    public int func_130010_a() { return x; }
+
+    public int func_110967_i() { return y; }
 
     public boolean func_130098_m() { return false; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureMap: the block atlas; no textures are loaded, so its uploaded sprites map stays empty.
+// Stand-in for Minecraft's TextureMap: the block atlas; no textures are loaded, so its uploaded sprites map holds only the sprites put in it.
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashMap;

@@ -1,8 +1,18 @@
-// Stand-in for Minecraft's TextureUtil: mipmaps by keeping every 2^level-th pixel; uploading does nothing.
+// Stand-in for Minecraft's TextureUtil: mipmaps by keeping every 2^level-th pixel; an upload keeps its texels, by where they go.
 package net.minecraft.client.renderer.texture;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class TextureUtil {
-    public static void func_147955_a(int[][] data, int width, int height, int x, int y, boolean blur, boolean clamp) {}
+    /** The texels last uploaded at "x,y" of the bound texture: one array per mipmap level, as on the graphics card. */
+    public static final Map<String, int[][]> uploaded = new HashMap<String, int[][]>();
+
+    public static void func_147955_a(int[][] data, int width, int height, int x, int y, boolean blur, boolean clamp) {
+        int[][] copy = new int[data.length][];
+        for (int lv = 0; lv < data.length; lv++) copy[lv] = data[lv].clone();
+        uploaded.put(x + "," + y, copy);
+    }
 
     public static int[][] func_147949_a(int levels, int width, int[][] data) {
         int height = data[0].length / width;
