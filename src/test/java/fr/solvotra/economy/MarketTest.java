@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import example.Host;
 import fr.solvotra.Play;
+import fr.solvotra.Solvotra;
 import fr.solvotra.client.GuiMarket;
+import fr.solvotra.net.PacketMarketAction;
 
 import java.io.File;
 
@@ -95,6 +97,13 @@ public class MarketTest {
         assertEquals(had + 3, Shop.count(alice, IRON));
     }
 
+    /** A market action as Alice's client sends it, then the server's answer. */
+    private static void send(int mode, long id, long price) {
+        Solvotra.network.sendToServer(new PacketMarketAction(mode, id, price));
+        host.tick();
+        host.tick();
+    }
+
     @Test
     public void offlineSellerIsPaidAndOthersOffersNeedAnOp() throws Exception {
         Economy.set(alice, 100000);
@@ -104,19 +113,28 @@ public class MarketTest {
         Play.hold(carol, new ItemStack(Items.field_151042_j, 4));
         Play.type(host, "Carol", "/market vendre 10");
         long carols = Market.data().offers.get(Market.data().offers.size() - 1).id;
+        Play.Font font = Play.font(host);
+        Play.type(host, "Alice", "/market");
+        host.tick();
 
-        assertEquals("§cCe n'est pas ton offre.", Market.cancel(alice, bobs));
-        assertEquals("§cLe prix a changé, regarde à nouveau.", Market.buy(alice, carols, 900));
+        send(Market.CANCEL, bobs, 0);
+        assertTrue(font.drawn.contains("Ce n'est pas ton offre."));
+        send(Market.BUY, carols, 900);
+        assertTrue(font.drawn.contains("Le prix a changé, regarde à nouveau."));
         carol.field_71135_a.func_147360_c("bye");
         host.tick();
-        Market.buy(alice, carols, 1000);
+        send(Market.BUY, carols, 1000);
         // Carol is paid while offline, and /money finds her by name.
         assertEquals(asList("[chat] Solde de Carol : 1 009,50 $"), Play.type(host, "Alice", "/money Carol"));
 
+        // Made op, Alice sees a red "Retirer" on Bob's offer, now the newest, and one click gives it back to Bob.
         host.server.func_71203_ab().ops.add("Alice");
+        click(62, 25);  // tab "Offres"
+        click(86, 190); // "Actualiser"
         int had = Shop.count(bob, DIAMOND);
-        assertEquals("§aOffre de Bob retirée.", Market.cancel(alice, bobs));
+        click(302, 46);
         assertEquals(had + 1, Shop.count(bob, DIAMOND));
+        assertTrue(font.drawn.contains("Offre de Bob retirée."));
         host.server.func_71203_ab().ops.remove("Alice");
     }
 }
