@@ -21,6 +21,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.DimensionManager;
 import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.ModContainer;
@@ -34,10 +35,11 @@ public final class Host {
 
     public static final String MOD_CLASS = "fr.solvotra.Solvotra";
 
-    public final MinecraftServer server;
+    public MinecraftServer server;
     public final Minecraft client = Minecraft.func_71410_x();
     public final Map<String, EntityPlayerMP> players = new LinkedHashMap<String, EntityPlayerMP>();
     private final Object mod;
+    private final File gameDir;
     private GuiScreen shown;
 
     /** Loads the mod, starts the server in gameDir (config/, world/, ops.txt) and connects the named players. */
@@ -62,7 +64,11 @@ public final class Host {
         }
         post(new FMLPreInitializationEvent(new File(gameDir, "config")));
         post(new FMLInitializationEvent());
+        this.gameDir = gameDir;
+        startServer(names);
+    }
 
+    private void startServer(String... names) throws Exception {
         server = new MinecraftServer(new File(gameDir, "world"), true);
         new WorldServer(server, 0);
         File ops = new File(gameDir, "ops.txt");
@@ -70,6 +76,17 @@ public final class Host {
         post(new FMLServerStartingEvent(server));
 
         for (String name : names) connect(name);
+    }
+
+    /**
+     * Stops the server, unloads its worlds and starts a new server on the same folder, as the game does when a world
+     * is opened again in the same process: the mod stays loaded and gets FMLServerStartingEvent again.
+     */
+    public void restart(String... names) throws Exception {
+        server.func_71263_m();
+        for (WorldServer w : server.field_71305_c) DimensionManager.unloadWorld(w.field_73011_w.func_177502_q());
+        players.clear();
+        startServer(names);
     }
 
     /** Connects a player; the first one connected is the client's player. */

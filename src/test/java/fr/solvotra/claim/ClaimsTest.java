@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import example.Host;
 import fr.solvotra.Play;
+import fr.solvotra.content.ModContent;
+import fr.solvotra.content.TileDrawer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,18 +40,27 @@ public class ClaimsTest {
     @BeforeClass
     public static void start() throws Exception {
         host = Play.start("Alice", "Bob");
+        players();
+    }
+
+    private static void players() {
         alice = host.players.get("Alice");
         bob = host.players.get("Bob");
         w = alice.field_70170_p;
     }
 
     @Test
-    public void claimKeepsOthersOutUntilTrusted() throws Exception {
+    public void claimOutlivesARestartAndKeepsOthersOutUntilTrusted() throws Exception {
         alice.func_70012_b(0.5, 64, 0.5, 0, 0);
         assertEquals(Arrays.asList("[chat] Impossible : ce chunk touche la zone du spawn."), Play.type(host, "Alice", "/claim"));
         alice.func_70012_b(1000.5, 64, 1000.5, 0, 0);
         assertEquals(Arrays.asList("[chat] Chunk protégé (1/32) gratuitement. Prochain : gratuit. Touche G pour voir les bordures."),
                 Play.type(host, "Alice", "/claim"));
+        host.restart("Alice", "Bob"); // the claim comes back from the world folder
+        players();
+        alice.func_70012_b(1000.5, 64, 1000.5, 0, 0);
+        assertEquals(Arrays.asList("[chat] Ici : Alice", "[chat] Tes chunks : 1/32 (prochain : gratuit)",
+                "[chat] Tes amis : aucun", "[chat] Centres de tes chunks : 1000 1000"), Play.type(host, "Alice", "/claims"));
 
         bob.func_70012_b(0.5, 64, 0.5, 0, 0);
         for (int i = 0; i < 10; i++) host.tick(); // Bob is seen in the wild first
@@ -57,21 +68,33 @@ public class ClaimsTest {
         List<String> seen = Play.seen(bob);
         for (int i = 0; i < 10; i++) host.tick();
         assertTrue(Play.seen(bob).subList(seen.size(), Play.seen(bob).size()).contains("[action bar] Terrain de Alice"));
+        assertEquals(Arrays.asList("[chat] Ce chunk n'est pas à toi."), Play.type(host, "Bob", "/unclaim"));
 
         assertFalse(bob.field_71134_c.func_180237_b(GRASS));
         assertSame(Blocks.field_150349_c, w.func_180495_p(GRASS).func_177230_c());
         assertTrue(Play.seen(bob).contains("[chat] Ce terrain appartient à Alice."));
+        // Bob can neither fill Alice's drawer nor build into her chunk from the wild (x 1008 is the next chunk)
+        BlockPos drawer = new BlockPos(1004, 64, 1004), wild = new BlockPos(1008, 64, 1000);
+        w.func_180501_a(drawer, ModContent.drawer1.func_176223_P(), 3); // its front faces north
+        w.func_180501_a(wild, Blocks.field_150348_b.func_176223_P(), 3);
+        Play.hold(bob, new ItemStack(Blocks.field_150347_e, 64));
+        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), drawer, EnumFacing.NORTH, 0.5F, 0.5F, 0F);
+        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), wild, EnumFacing.WEST, 0F, 0.5F, 0.5F);
+        assertEquals(0, ((TileDrawer) w.func_175625_s(drawer)).count[0]);
+        assertTrue(w.func_175623_d(wild.func_177982_a(-1, 0, 0)));
+        assertEquals(64, Play.count(bob, Blocks.field_150347_e));
 
         assertEquals(Arrays.asList("[chat] Bob peut maintenant construire et ouvrir les coffres sur tous tes terrains."),
                 Play.type(host, "Alice", "/trust Bob"));
         assertTrue(bob.field_71134_c.func_180237_b(GRASS));
         assertSame(Blocks.field_150350_a, w.func_180495_p(GRASS).func_177230_c());
+        assertEquals(Arrays.asList("[chat] Bob n'a plus accès à tes terrains."), Play.type(host, "Alice", "/untrust Bob"));
+        assertFalse(bob.field_71134_c.func_180237_b(GRASS.func_177977_b()));
+        assertSame(Blocks.field_150346_d, w.func_180495_p(GRASS.func_177977_b()).func_177230_c());
 
         bob.func_70012_b(0.5, 64, 0.5, 0, 0);
         for (int i = 0; i < 10; i++) host.tick();
         assertEquals("[action bar] Zone sauvage", Play.seen(bob).get(Play.seen(bob).size() - 1));
-        assertEquals(Arrays.asList("[chat] Ici : Alice", "[chat] Tes chunks : 1/32 (prochain : gratuit)",
-                "[chat] Tes amis : bob", "[chat] Centres de tes chunks : 1000 1000"), Play.type(host, "Alice", "/claims"));
         assertEquals(Arrays.asList("[chat] 1 chunk(s) libéré(s)."), Play.type(host, "Alice", "/unclaim tout"));
     }
 
