@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import example.Host;
 import fr.solvotra.Play;
+import fr.solvotra.content.ModContent;
+import fr.solvotra.content.TileDrawer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityHanging;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.item.EntityArmorStand;
 import net.minecraft.entity.monster.EntityZombie;
@@ -26,6 +29,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingSpawnEvent;
+import net.minecraftforge.event.entity.player.EntityInteractEvent;
 import net.minecraftforge.event.world.ExplosionEvent;
 
 import org.junit.BeforeClass;
@@ -80,6 +84,8 @@ public class SpawnProtectionTest {
         assertFalse(bob.field_71134_c.func_180237_b(new BlockPos(290, 63, 6)));
         assertTrue(Play.type(host, "Alice", "/protection off").get(0).contains("désactivée"));
         assertTrue(bob.field_71134_c.func_180237_b(new BlockPos(290, 63, 6)));
+        assertEquals("[chat] Zone protégée du spawn : activée, de 290 -14 à 310 6.", Play.type(host, "Alice", "/protection on").get(0));
+        assertFalse(bob.field_71134_c.func_180237_b(new BlockPos(290, 63, 5)));
     }
 
     @Test
@@ -97,12 +103,26 @@ public class SpawnProtectionTest {
         ItemStack bonemeal = new ItemStack(Items.field_151100_aR, 5, 15);
         assertFalse(bonemeal.func_77973_b().func_180614_a(bonemeal, bob, w, new BlockPos(5, 64, 3), EnumFacing.UP, 0.5F, 0.5F, 0.5F));
         assertEquals(5, bonemeal.field_77994_a);
+        // a drawer inside takes nothing, and no block goes in from outside (x 21)
+        BlockPos drawer = new BlockPos(3, 64, 6), out = new BlockPos(21, 64, 10);
+        w.func_180501_a(drawer, ModContent.drawer1.func_176223_P(), 3); // its front faces north
+        w.func_180501_a(out, Blocks.field_150348_b.func_176223_P(), 3);
+        Play.hold(bob, new ItemStack(Blocks.field_150347_e, 64));
+        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), drawer, EnumFacing.NORTH, 0.5F, 0.5F, 0F);
+        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), out, EnumFacing.WEST, 0F, 0.5F, 0.5F);
+        assertEquals(0, ((TileDrawer) w.func_175625_s(drawer)).count[0]);
+        assertTrue(w.func_175623_d(out.func_177982_a(-1, 0, 0)));
 
         EntityArmorStand stand = new EntityArmorStand(w);
         stand.func_70012_b(3.5, 64, 4.5, 0, 0);
         w.func_72838_d(stand);
         bob.func_71059_n(stand);
         assertEquals(20.0F, stand.func_110143_aJ(), 0);
+        Entity frame = new EntityHanging(w) {}; // an item frame
+        frame.func_70012_b(3.5, 65, 5.5, 0, 0);
+        for (Entity e : Arrays.asList(stand, frame)) { // the engine drops a use whose event is cancelled
+            assertTrue(MinecraftForge.EVENT_BUS.post(new EntityInteractEvent(bob, e)));
+        }
 
         // PvP: the victim inside, the attacker inside, then both outside
         bob.func_70012_b(21.5, 64, 0.5, 90, 0);
@@ -134,7 +154,7 @@ public class SpawnProtectionTest {
         assertTrue(spawns(new EntityCow(w), 5, 64, 5));
         assertTrue(spawns(new EntityZombie(w), 25, 64, 5));
 
-        alice.field_71075_bZ.field_75098_d = true; // an op in creative builds inside
+        alice.field_71075_bZ.field_75098_d = bob.field_71075_bZ.field_75098_d = true; // only an op in creative builds inside
         assertTrue(alice.field_71134_c.func_180237_b(new BlockPos(-5, 63, -5)));
         assertFalse(bob.field_71134_c.func_180237_b(new BlockPos(-6, 63, -5)));
     }
