@@ -76,13 +76,15 @@ public class AntiCheatTest {
     @Test
     public void hoveringPlayerIsSetBackReportedAndKicked() throws Exception {
         bob.func_70012_b(0.5, 64, 0.5, 0, 0);
-        host.tick(); // seen on the ground once
-        int ticks = 0;
-        while (!saw(alice, "Bob : vol") && ticks++ < 200) hover();
-        assertEquals(64.0, bob.field_70163_u, 0); // set back to the ground after 31 ticks in the air
+        for (int i = 0; i < 41; i++) host.tick(); // on the ground, past the grace after a login or a teleport
+        for (int i = 0; i < 30; i++) hover();
+        assertEquals(70.0, bob.field_70163_u, 0); // 30 ticks in the air pass
+        hover();
+        assertEquals(64.0, bob.field_70163_u, 0); // the 31st sets him back to the ground
         assertTrue(saw(alice, "[chat] [Anti-triche] Bob : vol (reste en l'air 1 s, niveau 2)"));
         assertEquals(Arrays.asList("[chat] Bob : vol niveau 2 | minage : 0 rares / 0"), Play.type(host, "Alice", "/anticheat info Bob"));
-        while (bob.field_71135_a.kickReason == null && ticks++ < 560) hover();
+        AntiCheat.state(bob).vl.put("vol", 28); // as after 14 flags, each within two minutes of the last
+        for (int i = 0; i < 31; i++) hover();
         assertEquals("Expulse par l'anti-triche (vol).\nSi c'est une erreur, previens un admin sur le Discord.", bob.field_71135_a.kickReason);
         assertTrue(saw(alice, "[chat] [Anti-triche] Bob expulsé (vol)"));
         host.tick();
@@ -95,10 +97,13 @@ public class AntiCheatTest {
     }
 
     @Test
-    public void arrivalJustAboveTheGroundLandsUnflagged() throws Exception {
-        alice.func_70012_b(-500.5, 64.2, -500.5, 0, 0); // where a teleporter puts the client's player
-        for (int i = 0; i < 100; i++) host.tick();
-        assertEquals(64.0, alice.field_70163_u, 0);
+    public void arrivalJustAboveTheGroundAndAFallLandUnflagged() throws Exception {
+        // where a teleporter puts the client's player, then high up: it falls (dy < -0.03) past the 40 ticks of grace
+        for (double y : new double[] {64.2, 250}) {
+            alice.func_70012_b(-500.5, y, -500.5, 0, 0);
+            for (int i = 0; i < 100; i++) host.tick();
+            assertEquals(64.0, alice.field_70163_u, 0);
+        }
         File log = new File(dir, "logs/solvotra-anticheat.log");
         assertFalse(log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("Alice : vol"));
     }
@@ -145,11 +150,14 @@ public class AntiCheatTest {
         assertFalse(saw(alice, "vitesse"));
         String log = new String(Files.readAllBytes(new File(dir, "logs/solvotra-anticheat.log").toPath()), "UTF-8");
         assertTrue(log.contains(" Carl : vitesse (24.0 blocs/s, niveau 3)\n"));
+        assertEquals(Arrays.asList("[chat] Alertes affichées."), Play.type(host, "Alice", "/anticheat alertes"));
 
         assertEquals(Arrays.asList("[chat] Anti-triche désactivé jusqu'au prochain redémarrage."), Play.type(host, "Alice", "/anticheat off"));
         carl.func_71059_n(far);
         assertEquals(19.0F, far.func_110143_aJ(), 0);
-        AntiCheat.enabled = true;
+        assertEquals(Arrays.asList("[chat] Anti-triche activé."), Play.type(host, "Alice", "/anticheat on"));
+        carl.func_71059_n(far); // out of reach again
+        assertEquals(19.0F, far.func_110143_aJ(), 0);
         assertNull(carl.field_71135_a.kickReason);
     }
 }
