@@ -1,6 +1,7 @@
 package fr.solvotra;
 
 import example.Host;
+import fr.solvotra.content.ModContent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -10,12 +11,16 @@ import java.util.List;
 import net.minecraft.block.Block;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.network.Packet;
+import net.minecraft.util.BlockPos;
+import net.minecraft.util.EnumFacing;
+import net.minecraft.world.World;
 
 /** Test support: a host in a fresh folder, and what a player was shown or the client drew. */
 public final class Play {
@@ -87,6 +92,19 @@ public final class Play {
         }
         for (IRecipe r : CraftingManager.func_77594_a().func_77592_b()) if (r.func_77569_a(grid, null)) return r.func_77572_b(grid);
         return null;
+    }
+
+    /**
+     * The player, holding 64 cobblestone, right-clicks the front of a drawer set at drawer (its front faces north) and
+     * the west face of a stone set at outside, to build into the block west of it.
+     */
+    public static void fillDrawerAndBuildFrom(EntityPlayerMP p, BlockPos drawer, BlockPos outside) {
+        World w = p.field_70170_p;
+        w.func_180501_a(drawer, ModContent.drawer1.func_176223_P(), 3);
+        w.func_180501_a(outside, Blocks.field_150348_b.func_176223_P(), 3);
+        hold(p, new ItemStack(Blocks.field_150347_e, 64));
+        p.field_71134_c.func_180236_a(p, w, p.func_70694_bm(), drawer, EnumFacing.NORTH, 0.5F, 0.5F, 0F);
+        p.field_71134_c.func_180236_a(p, w, p.func_70694_bm(), outside, EnumFacing.WEST, 0F, 0.5F, 0.5F);
     }
 
     /** A font that keeps the text drawn with it, colour codes removed. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import example.Host;
 import fr.solvotra.Play;
-import fr.solvotra.content.ModContent;
 import fr.solvotra.content.TileDrawer;
 
 import java.util.ArrayList;
@@ -75,11 +74,7 @@ public class ClaimsTest {
         assertTrue(Play.seen(bob).contains("[chat] Ce terrain appartient à Alice."));
         // Bob can neither fill Alice's drawer nor build into her chunk from the wild (x 1008 is the next chunk)
         BlockPos drawer = new BlockPos(1004, 64, 1004), wild = new BlockPos(1008, 64, 1000);
-        w.func_180501_a(drawer, ModContent.drawer1.func_176223_P(), 3); // its front faces north
-        w.func_180501_a(wild, Blocks.field_150348_b.func_176223_P(), 3);
-        Play.hold(bob, new ItemStack(Blocks.field_150347_e, 64));
-        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), drawer, EnumFacing.NORTH, 0.5F, 0.5F, 0F);
-        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), wild, EnumFacing.WEST, 0F, 0.5F, 0.5F);
+        Play.fillDrawerAndBuildFrom(bob, drawer, wild);
         assertEquals(0, ((TileDrawer) w.func_175625_s(drawer)).count[0]);
         assertTrue(w.func_175623_d(wild.func_177982_a(-1, 0, 0)));
         assertEquals(64, Play.count(bob, Blocks.field_150347_e));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import example.Host;
 import fr.solvotra.Play;
-import fr.solvotra.content.ModContent;
 import fr.solvotra.content.TileDrawer;
 
 import java.util.ArrayList;
@@ -105,11 +104,7 @@ public class SpawnProtectionTest {
         assertEquals(5, bonemeal.field_77994_a);
         // a drawer inside takes nothing, and no block goes in from outside (x 21)
         BlockPos drawer = new BlockPos(3, 64, 6), out = new BlockPos(21, 64, 10);
-        w.func_180501_a(drawer, ModContent.drawer1.func_176223_P(), 3); // its front faces north
-        w.func_180501_a(out, Blocks.field_150348_b.func_176223_P(), 3);
-        Play.hold(bob, new ItemStack(Blocks.field_150347_e, 64));
-        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), drawer, EnumFacing.NORTH, 0.5F, 0.5F, 0F);
-        bob.field_71134_c.func_180236_a(bob, w, bob.func_70694_bm(), out, EnumFacing.WEST, 0F, 0.5F, 0.5F);
+        Play.fillDrawerAndBuildFrom(bob, drawer, out);
         assertEquals(0, ((TileDrawer) w.func_175625_s(drawer)).count[0]);
         assertTrue(w.func_175623_d(out.func_177982_a(-1, 0, 0)));
 
