@@ -7,11 +7,10 @@ import net.minecraft.entity.player.EntityPlayer;
 public class DamageSource {
     public static final DamageSource field_76380_i = new DamageSource("outOfWorld", null);
 
-    public final String field_76373_n;
     private final Entity entity;
 
+    /** The type names the damage for the reader; nothing reads it back. */
     protected DamageSource(String type, Entity entity) {
-        this.field_76373_n = type;
         this.entity = entity;
     }
 

@@ -1,17 +1,14 @@
-// Stand-in for Minecraft's EntityXPOrb: an experience orb holding a value; no physics.
+// Stand-in for Minecraft's EntityXPOrb: an experience orb; its value is not kept and there are no physics.
 package net.minecraft.entity.item;
 
 import net.minecraft.world.World;
 
 public class EntityXPOrb extends net.minecraft.entity.Entity {
-    public int field_70530_e;
-
     public EntityXPOrb(World w) { super(w); func_70105_a(0.5F, 0.5F); }
 
     public EntityXPOrb(World w, double x, double y, double z, int value) {
         this(w);
         func_70012_b(x, y, z, 0.0F, 0.0F);
-        field_70530_e = value;
     }
 
     /** Largest standard orb size not above the given amount. */
