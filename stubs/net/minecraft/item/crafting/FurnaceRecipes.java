@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's FurnaceRecipes: smelting results by input stack (meta 32767 = any), with the vanilla
-// one for iron ore.
+// ones for the blocks that drop themselves and reach the Fusion hammer: iron and gold ore, cobblestone, sand, log.
 package net.minecraft.item.crafting;
 
 import java.util.LinkedHashMap;
@@ -17,6 +17,10 @@ public class FurnaceRecipes {
 
     private FurnaceRecipes() {
         add(new ItemStack(Blocks.field_150366_p, 1, 32767), new ItemStack(Items.field_151042_j));
+        add(new ItemStack(Blocks.field_150352_o, 1, 32767), new ItemStack(Items.field_151043_k));
+        add(new ItemStack(Blocks.field_150347_e, 1, 32767), new ItemStack(Blocks.field_150348_b));
+        add(new ItemStack(Blocks.field_150354_m, 1, 32767), new ItemStack(Blocks.field_150359_w));
+        add(new ItemStack(Blocks.field_150364_r, 1, 32767), new ItemStack(Items.field_151044_h, 1, 1));
     }
 
     private void add(ItemStack in, ItemStack out) { func_151394_a(in, out, 0.0F); }

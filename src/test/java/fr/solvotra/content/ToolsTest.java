@@ -20,6 +20,7 @@ import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
@@ -43,6 +44,12 @@ public class ToolsTest {
         for (int x = x0; x <= x1; x++) for (int z = z0; z <= z1; z++) w.func_180501_a(new BlockPos(x, y, z), b.func_176223_P(), 3);
     }
 
+    private static int dropped(Item item) {
+        int n = 0;
+        for (Entity e : w.field_72996_f) if (e instanceof EntityItem && ((EntityItem) e).func_92059_d().func_77973_b() == item) n++;
+        return n;
+    }
+
     @Test
     public void fusionHammerMines3x3OreIntoIngotsAndPaysTheMiner() {
         ItemStack hammer = ((ItemModule) ModContent.moduleSmelt).apply(new ItemStack(ModContent.hammers[2]));
@@ -51,14 +58,17 @@ public class ToolsTest {
         fill(1000, 1000, 62, 1000, 1000, Blocks.field_150366_p);
 
         p.field_71134_c.func_180237_b(new BlockPos(1000, 63, 1000));
-        int ingots = 0;
-        for (Entity e : w.field_72996_f)
-            if (e instanceof EntityItem && ((EntityItem) e).func_92059_d().func_77973_b() == Items.field_151042_j) ingots++;
-        assertEquals(9, ingots);
+        assertEquals(9, dropped(Items.field_151042_j));
         assertTrue(w.func_175623_d(new BlockPos(999, 63, 1001)));
         assertEquals(Blocks.field_150366_p, w.func_180495_p(new BlockPos(1000, 62, 1000)).func_177230_c());
         assertEquals(1, hammer.func_77952_i());                             // wear for the centre only
         assertEquals(9 * 15 * 2, JobData.getXp(p, Job.MINEUR));             // iron ingot XP, doubled early on
+
+        w.func_180501_a(new BlockPos(1004, 63, 1000), Blocks.field_150352_o.func_176223_P(), 3);   // gold pays from miner 5
+        p.field_71134_c.func_180237_b(new BlockPos(1004, 63, 1000));
+        assertEquals(1, dropped(Items.field_151043_k));
+        assertEquals(9 * 15 * 2, JobData.getXp(p, Job.MINEUR));
+        assertTrue(Play.seen(p).contains("[chat] Il faut être mineur niveau 5 pour gagner de l'XP avec ce minerai."));
 
         ItemStack fast = ((ItemModule) ModContent.moduleSpeed).apply(hammer), lucky = ((ItemModule) ModContent.moduleF3).apply(fast);
         assertEquals(11F * 1.5F, fast.func_77973_b().getDigSpeed(fast, Blocks.field_150348_b.func_176223_P()), 0F);
