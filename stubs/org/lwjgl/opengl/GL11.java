@@ -4,7 +4,7 @@ package org.lwjgl.opengl;
 public class GL11 {
     public static final int GL_TRIANGLES = 0x0004, GL_TRIANGLE_FAN = 0x0006;
     public static final int GL_SRC_ALPHA = 0x0302, GL_ONE_MINUS_SRC_ALPHA = 0x0303;
-    public static final int GL_LIGHTING = 0x0B50, GL_ALPHA_TEST = 0x0BC0, GL_BLEND = 0x0BE2;
+    public static final int GL_LIGHTING = 0x0B50, GL_BLEND = 0x0BE2;
     public static final int GL_SCISSOR_TEST = 0x0C11, GL_TEXTURE_2D = 0x0DE1;
 
     public static void glEnable(int cap) {}

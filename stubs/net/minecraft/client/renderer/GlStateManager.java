@@ -28,5 +28,6 @@ public class GlStateManager {
     public static void func_179084_k() {}
     public static void func_179120_a(int srcRgb, int dstRgb, int srcAlpha, int dstAlpha) {}
     public static void func_179118_c() {}
+    public static void func_179141_d() {}
     public static void func_179092_a(int func, float ref) {}
 }

@@ -31,7 +31,7 @@ public class ItemInWorldManager {
         world().func_180495_p(pos).func_177230_c().func_180649_a(world(), pos, field_73090_b);
     }
 
-    /** Breaks a block: the break event, the held item's start-break hook, removal, tool wear and drops. */
+    /** Breaks a block: the break event, the held item's start-break hook, removal, tool wear (a broken tool leaves the hand) and drops. */
     public boolean func_180237_b(BlockPos pos) {
         World w = world();
         IBlockState state = w.func_180495_p(pos);
@@ -41,6 +41,7 @@ public class ItemInWorldManager {
         if (held != null && held.func_77973_b().onBlockStartBreak(held, pos, field_73090_b)) return false;
         w.func_175698_g(pos);
         if (held != null) held.func_77973_b().func_179218_a(held, w, block, pos, field_73090_b);
+        if (held != null && held.field_77994_a <= 0) field_73090_b.field_71071_by.func_70299_a(field_73090_b.field_71071_by.field_70461_c, null);
         if (block.canHarvestBlock(w, pos, field_73090_b)) {
             for (ItemStack drop : block.getDrops(w, pos, state, 0)) {
                 w.func_72838_d(new EntityItem(w, pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5, pos.func_177952_p() + 0.5, drop));

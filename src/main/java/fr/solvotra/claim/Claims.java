@@ -370,7 +370,8 @@ public class Claims {
         }
         BlockPos pos = new BlockPos(p);
         String k = key(pos.func_177958_n() >> 4, pos.func_177952_p() >> 4);
-        String o = d.chunks.get(k);
+        // Outside dimension 0 the spot is unowned, as owner() reports it.
+        String o = p.field_71093_bK == 0 ? d.chunks.get(k) : null;
         // Level 2 for "claim" lets a player release a chunk owned by someone else.
         boolean admin = p.func_70003_b(2, "claim");
         if (o == null) return "\u00a7cCe chunk n'est \u00e0 personne.";

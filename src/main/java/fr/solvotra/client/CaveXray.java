@@ -196,7 +196,7 @@ public class CaveXray {
     public void onFog(net.minecraftforge.client.event.EntityViewRenderEvent.RenderFogEvent e) {
         if (!active) return;
         net.minecraft.client.renderer.GlStateManager.func_179118_c();
-        org.lwjgl.opengl.GL11.glEnable(org.lwjgl.opengl.GL11.GL_ALPHA_TEST);
+        net.minecraft.client.renderer.GlStateManager.func_179141_d();
         // With a 0.1 reference, texels whose alpha build set to zero fail the test and are not
         // drawn.
         net.minecraft.client.renderer.GlStateManager.func_179092_a(516, 0.1F);

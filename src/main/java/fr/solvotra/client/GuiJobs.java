@@ -209,13 +209,14 @@ public class GuiJobs extends GuiScreen {
     /**
      * Must match what drawRewards and drawSources lay out: 12 milestones give 12*38 + 6 = 462. For
      * sources it is the wrapped description lines * 10 + 8, plus the header gap and rows and about
-     * 26 px for the legend.
+     * 26 px for the legend, and 10 more for the early-bonus line below level 10.
      */
     private int contentHeight(int job, int t) {
         Job jb = Job.byIndex(job);
         if (t == 0) return jb.milestoneLevels.length * REWARD_ROW + 6;
-        List<?> d = field_146297_k.field_71466_p.func_78271_c(JobInfo.description(jb), RW - 8);
-        return d.size() * 10 + 8 + JobInfo.sources(jb).length * SOURCE_ROW + 26;
+        List<?> d = field_146297_k.field_71466_p.func_78271_c(JobInfo.description(jb), RW - 12);
+        return d.size() * 10 + 8 + JobInfo.sources(jb).length * SOURCE_ROW + 26
+            + (JobManager.earlyBonus(ClientJobState.level[job]) ? 10 : 0);
     }
 
     /**
@@ -489,8 +490,7 @@ public class GuiJobs extends GuiScreen {
 
     private void drawSources(Job jb, int lvl, int x, int y) {
         FontRenderer f = field_146297_k.field_71466_p;
-        // Wraps at RW - 12 here, while contentHeight wraps at RW - 8, so the line counts can
-        // differ slightly.
+        // Wraps at RW - 12, as contentHeight does, so the line counts match.
         java.util.List<?> d = f.func_78271_c(JobInfo.description(jb), RW - 12);
         int cy = y + 4;
         for (Object o : d) { f.func_78276_b((String) o, x + 4, cy, 0xFFBBBBC4); cy += 10; }

@@ -342,11 +342,13 @@ public class GuiMarket extends GuiScreen {
     public void func_73876_c() { searchField.func_146178_a(); priceField.func_146178_a(); }
 
     /**
-     * Shared by the Enter key and the Sell button. It checks only for a held item and the minimum
-     * price, then sends action 0 with the price. It clears the field and switches to page 0 of the
+     * Shared by the Enter key and the Sell button. Like the greyed button, it does nothing at the
+     * listing cap; it checks for a held item and the minimum price, then sends action 0 with the
+     * price. It clears the field and switches to page 0 of the
      * "Mes ventes" tab so the new listing shows up after the server responds.
      */
     private void trySell() {
+        if (mineCount() >= max) return;
         long price = Economy.parse(priceField.func_146179_b());
         if (field_146297_k.field_71439_g.func_70694_bm() == null || price < 100) { status = "\u00a7cPrends un objet en main et mets un prix (1 $ minimum)."; return; }
         Solvotra.network.sendToServer(new PacketMarketAction(0, 0, price));

@@ -160,10 +160,11 @@ public class ContainerGrinder extends Container {
         ItemStack copy = stack.func_77946_l();
         // Indices 0 to 5 are the machine; 6 up to total are the player's slots.
         int machine = 6, total = field_75151_b.size();
-        // The upgrade output skips the cleanup below and returns the pre-move copy even if only
-        // part of it moved.
+        // The upgrade output is always one hammer, so it moves whole; its emptied slot is cleared
+        // before the inputs are used up.
         if (index == 5) {
             if (!func_75135_a(stack, machine, total, true)) return null;
+            if (stack.field_77994_a == 0) slot.func_75215_d(null);
             slot.func_82870_a(player, copy); // consumes the upgrade inputs
             return copy;
         }

@@ -146,8 +146,9 @@ public final class Economy {
     /** Entrée utilisateur → centimes, ou -1 si invalide. "1234,5" = 123450. */
     public static long parse(String s) {
         try {
-            // A comma is read as the decimal point and "$" is dropped, so "12 $" gives 1200.
-            double v = Double.parseDouble(s.replace(',', '.').replace("$", "").trim());
+            // A comma is read as the decimal point, and "$" and the grouping spaces are dropped,
+            // so "1 234,50 $" gives 123450.
+            double v = Double.parseDouble(s.replace(',', '.').replace("$", "").replace(" ", "").trim());
             // Negative values, NaN and amounts above 1e12 are rejected with -1, as is any text
             // that fails to parse.
             if (v < 0 || Double.isNaN(v) || v > 1e12) return -1L;

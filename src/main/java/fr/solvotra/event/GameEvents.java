@@ -544,6 +544,8 @@ public class GameEvents {
                 // Only gliding ticks that fall on a multiple of 40 count, so a short glide may
                 // wear nothing.
                 p.func_70694_bm().func_77972_a(1, p); // usure : 1 point toutes les 2 s
+                // The last point breaks the glider, so the emptied stack leaves the hand.
+                if (p.func_70694_bm().field_77994_a <= 0) p.field_71071_by.func_70299_a(p.field_71071_by.field_70461_c, null);
             }
         }
     }

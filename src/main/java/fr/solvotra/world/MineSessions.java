@@ -152,6 +152,9 @@ public class MineSessions {
     // -- cycle de vie --------------------------------------------------------
 
     public static Session open(EntityPlayerMP p) {
+        // An expired session the tick has not closed yet is closed before it is replaced.
+        Session old = SESSIONS.get(p.func_110124_au());
+        if (old != null) close(old);
         // Slots of live sessions and slots still queued in WIPE both count as taken, and the first
         // remaining slot in ascending id order wins.
         Set<Integer> used = new HashSet<>();

@@ -120,6 +120,17 @@ public class GearTest {
         assertFalse(ItemHangGlider.isOpen(glider));
         bob.func_180430_e(12F, 1F);
         assertEquals(11F, bob.func_110143_aJ(), 0F);
+
+        // A glider on its last point breaks while gliding and leaves the hand.
+        bob.field_71071_by.field_70462_a[bob.field_71071_by.field_70461_c] = new ItemStack(ModContent.glider, 1, 400);
+        use(bob);
+        bob.func_70012_b(1000.5, 90, 1000.5, 0, 20);
+        bob.field_70122_E = false;
+        for (int t = 0; t < 40; t++) {
+            bob.field_70181_x = -0.5;
+            host.tick();
+        }
+        assertEquals(null, bob.func_70694_bm());
     }
 
     @Test
