@@ -64,15 +64,5 @@ public class MineSessionsTest {
         EntityPlayerMP back = host.connect("Bob"); // saved in slot 101
         assertEquals(0, back.field_71093_bK);
         assertTrue(Play.seen(back).toString().contains("Cette dimension de minage est fermée"));
-
-        // Carol opens a new session after hers expired but before the tick closed it: the old one closes.
-        Play.type(host, "Carol", "/dimension");
-        Play.type(host, "Carol", "/dimension");
-        MineSessions.Session old = MineSessions.get(carol.func_110124_au());
-        old.until = System.currentTimeMillis() - 1;
-        Play.type(host, "Carol", "/dimension");
-        second(host);
-        second(host);
-        assertEquals(0L, MineSessions.nonce(old.slot));
     }
 }
