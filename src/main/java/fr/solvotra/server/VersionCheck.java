@@ -99,16 +99,14 @@ public class VersionCheck {
         if (s.equals(serverSha) || s.equals(ServerUpdater.latestSha)) return;
         // On re-leve latest en direct avant de chasser, ainsi un update apparu
         // entre-temps ne fait pas expulser un joueur a jour.
-        final EntityPlayerMP fp = p;
-        final String sName = s;
         new Thread(new Runnable() {
             public void run() {
                 final String latest = ServerUpdater.refreshLatest();
                 MinecraftServer.func_71276_C().func_152344_a(new Runnable() {
                     public void run() {
-                        if (sName.equals(latest)) return;
-                        if (fp.field_71135_a != null)
-                            fp.field_71135_a.func_147360_c(KICK);
+                        if (s.equals(latest)) return;
+                        if (p.field_71135_a != null)
+                            p.field_71135_a.func_147360_c(KICK);
                     }
                 });
             }
