@@ -100,7 +100,7 @@ public class CommandHomes extends CommandBase {
                 if (!all.contains(name) && all.size() >= Homes.max(player)) {
                     say(sender, "§cTu as déjà " + Homes.max(player) + " homes (" + listOf(all)
                             + "). Supprime-en un avec /delhome <nom>"
-                            + (Homes.extra(player) < 5 ? ", ou achète-en un avec /achathome." : "."));
+                            + (Homes.extra(player) < Homes.MAX_BOUGHT ? ", ou achète-en un avec /achathome." : "."));
                     return;
                 }
                 Homes.set(player, name);

@@ -47,7 +47,7 @@ public class CommandNiveaux extends CommandBase {
             // job.xpForNext(lvl). For example, level 12 with 340 XP shows "(340 / N XP)", where N
             // is xpForNext(12). At 100 or more only "(max)" is shown, so xpForNext is never called
             // there.
-            if (lvl < 100) {
+            if (lvl < Job.MAX_LEVEL) {
                 line += " (" + xp + " / " + job.xpForNext(lvl) + " XP)";
             } else {
                 line += " (max)";

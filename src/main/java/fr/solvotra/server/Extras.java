@@ -227,7 +227,7 @@ public class Extras {
         if (what.startsWith("arg") || what.startsWith("mon")) {
             title = "les plus riches";
             MoneyData md = (MoneyData) MinecraftServer.func_71276_C().func_71218_a(0)
-                    .getPerWorldStorage().func_75742_a(MoneyData.class, "solvotra_money");
+                    .getPerWorldStorage().func_75742_a(MoneyData.class, MoneyData.KEY);
             // Money rows come straight from the MoneyData stored under "solvotra_money". If that
             // data is missing, the list is empty, and balances with no known name are skipped.
             if (md != null) {
@@ -366,7 +366,7 @@ public class Extras {
     static void buyHome(EntityPlayerMP p, boolean confirm) {
         // Purchases stop once five extra homes have been bought. The price for each step comes
         // from Homes.nextPrice.
-        if (Homes.extra(p) >= 5) {
+        if (Homes.extra(p) >= Homes.MAX_BOUGHT) {
             say(p, "§cTu as déjà le maximum de homes (" + Homes.max(p) + ").");
             return;
         }
