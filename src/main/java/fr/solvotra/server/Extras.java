@@ -111,10 +111,10 @@ public class Extras {
     // /daily
     // =====================================================================
 
-    private static final long DAY = 20L * 60 * 60 * 1000;
+    private static final long DAILY_COOLDOWN = 20L * 60 * 60 * 1000;
 
     /**
-     * The gap since the last claim decides everything. Under DAY, which is 72,000,000 ms (20
+     * The gap since the last claim decides everything. Under DAILY_COOLDOWN, which is 72,000,000 ms (20
      * hours), the claim is refused. Up to 172,800,000 ms (48 hours), the streak grows by one,
      * capped at 7. Beyond that, it restarts at 1. Example: a claim 30 h after the previous one
      * with streak 3 gives streak 4. A claim 50 h after gives streak 1.
@@ -123,8 +123,8 @@ public class Extras {
         NBTTagCompound t = pers(p);
         long now = System.currentTimeMillis();
         long last = t.func_74763_f("solvotraDaily");
-        if (now - last < DAY) {
-            say(p, "§cDéjà récupérée. Reviens dans " + dur(DAY - (now - last)) + ".");
+        if (now - last < DAILY_COOLDOWN) {
+            say(p, "§cDéjà récupérée. Reviens dans " + dur(DAILY_COOLDOWN - (now - last)) + ".");
             return;
         }
         // la série continue si la dernière récompense date de moins de 48 h
@@ -577,9 +577,9 @@ public class Extras {
             say(e.player, "§6§l[Événement] §eXP x2 en cours encore " + dur(xpEventUntil - System.currentTimeMillis()) + " !");
         }
         long last = pers(e.player).func_74763_f("solvotraDaily");
-        // Uses the same DAY threshold as daily(), so the reminder appears exactly when a claim
+        // Uses the same DAILY_COOLDOWN threshold as daily(), so the reminder appears exactly when a claim
         // would succeed.
-        if (System.currentTimeMillis() - last >= DAY) {
+        if (System.currentTimeMillis() - last >= DAILY_COOLDOWN) {
             say(e.player, "§6Ta récompense du jour t'attend : §e/daily");
         }
         discord(":green_circle: **" + e.player.func_70005_c_() + "** a rejoint le serveur.");
