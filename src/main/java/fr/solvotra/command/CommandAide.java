@@ -73,7 +73,7 @@ public class CommandAide extends CommandBase {
         say(sender, "§e/reparer §7répare l'objet en main  §8|  §e/achathome §7un home de plus (10 max)");
         say(sender, "§e/niveaux §7tes niveaux de métier  §8|  §e/dimension §7ta dimension de minage (4 h)");
         say(sender, "§e/farmland §7la Farmland (farmer niveau 5)");
-        if (fr.solvotra.auth.Auth.active()) {
+        if (Auth.active()) {
             say(sender, "§e/login <mdp> §7/ §e/register <mdp> <mdp> §7/ §e/changepassword <ancien> <nouveau>");
         }
         say(sender, "§6Touches : §fH §7panneau d'XP  §fG §7bordures de chunk  §fK §7shop  §fL §7market");
@@ -84,7 +84,7 @@ public class CommandAide extends CommandBase {
             // The /authreset entry is appended only when Auth is active, which keeps this line
             // consistent with the conditional login line above.
             say(sender, "§c§lAdmin : §e/eco give|take|set §7, §e/shop reload§7, §e/pnjquete <rôle>§7, §e/protection§7, §e/rtp reset <joueur>§7, §e/clearlag§7, §e/farmoriaxp§7, §e/inspecter§7, §e/rollback <joueur> <heures> [rayon]§7, §e/evenement xp <minutes>§7, §e/anticheat§7, §e/unclaim §7(sur le terrain d'un autre)"
-                    + (fr.solvotra.auth.Auth.active() ? ", §e/authreset <joueur>" : ""));
+                    + (Auth.active() ? ", §e/authreset <joueur>" : ""));
         }
     }
 }
