@@ -848,12 +848,11 @@ public final class FarmlandStructures {
             }
         }
         // pignons
-        for (int dz = 1; dz <= 2; dz++) {
-            // Gables on both end walls: y+6 for x 1..5 and y+7 for x 2..4. The loop variable named
-            // dz is the height step.
-            for (int dx = dz; dx <= w - 1 - dz; dx++) {
-                set(x0 + dx, y + 5 + dz, z0, BRICK);
-                set(x0 + dx, y + 5 + dz, z0 + d - 1, BRICK);
+        for (int dy = 1; dy <= 2; dy++) {
+            // Gables on both end walls: y+6 for x 1..5 and y+7 for x 2..4.
+            for (int dx = dy; dx <= w - 1 - dy; dx++) {
+                set(x0 + dx, y + 5 + dy, z0, BRICK);
+                set(x0 + dx, y + 5 + dy, z0 + d - 1, BRICK);
             }
         }
         // clocher quadrangulaire ajoure
@@ -897,17 +896,17 @@ public final class FarmlandStructures {
         // The chest stands at x0+1 in the altar row z0+7, beside the block at x0+2.
         chest(x0 + 1, y + 1, z0 + d - 2, 5, false);
         // le cimetiere a l'ouest de la nef
-        for (int dx = 0; dx < d; dx += 3) {
+        for (int dz = 0; dz < d; dz += 3) {
             // The graveyard column is three blocks outside the dx 0 wall, with one grave every 3
             // rows from z0 (offsets 0, 3, 6). The marker at +1 is a brick variant or a
             // field_150463_bK state at 50% odds, and a 40% plant may go at +2, both on PODZOL.
             int gx = x0 - 3;
-            set(gx, y, z0 + dx + 1, PODZOL);
-            set(gx, y, z0 + dx + 2, PODZOL);
-            set(gx, y + 1, z0 + dx + 1,
+            set(gx, y, z0 + dz + 1, PODZOL);
+            set(gx, y, z0 + dz + 2, PODZOL);
+            set(gx, y + 1, z0 + dz + 1,
                     chance(50) ? Blocks.field_150417_aV.func_176203_a(this.random.nextInt(3)) : Blocks.field_150463_bK.func_176203_a(1));
             if (chance(40)) {
-                set(gx, y + 1, z0 + dx + 2, Blocks.field_150328_O.func_176203_a(this.random.nextInt(3)));
+                set(gx, y + 1, z0 + dz + 2, Blocks.field_150328_O.func_176203_a(this.random.nextInt(3)));
             }
         }
         // A loose skull beside the last grave, with any of the 16 rotations.
