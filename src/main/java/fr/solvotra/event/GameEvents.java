@@ -458,8 +458,8 @@ public class GameEvents {
 
         IAttributeInstance speed = p.func_110148_a(SharedMonsterAttributes.field_111263_d);
         AttributeModifier cur = speed.func_111127_a(TRAVEL_UUID);
-        // The boost depends on TravelEvents.has(p, 2), not on the number of pieces worn.
-        double want = TravelEvents.has(p, 2) ? SPEED_II : 0.0;
+        // The boost depends on TravelEvents.LEGS alone, not on the number of pieces worn.
+        double want = TravelEvents.has(p, TravelEvents.LEGS) ? SPEED_II : 0.0;
         // The modifier changes only when its presence or amount differs from what is wanted. The
         // old one is removed first, because an attribute instance refuses a second modifier with
         // the same UUID.

@@ -73,8 +73,8 @@ public class ChunkProviderFarmland implements IChunkProvider {
         for (int x = 0; x < 16; ++x) for (int z = 0; z < 16; ++z) {
             primer.func_177855_a(x, 0, z, Blocks.field_150357_h.func_176223_P());
             for (int y = 1; y < 56; ++y) primer.func_177855_a(x, y, z, stone);
-            for (int y = 56; y < 63; ++y) primer.func_177855_a(x, y, z, dirt);
-            primer.func_177855_a(x, 63, z, Blocks.field_150349_c.func_176223_P());
+            for (int y = 56; y < GRASS_Y; ++y) primer.func_177855_a(x, y, z, dirt);
+            primer.func_177855_a(x, GRASS_Y, z, Blocks.field_150349_c.func_176223_P());
         }
         Chunk chunk = new Chunk(world, primer, chunkX, chunkZ);
         // Every column's biome byte gets the id of BiomeGenBase.field_76772_c, so the whole chunk
