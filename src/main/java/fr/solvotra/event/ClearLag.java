@@ -69,8 +69,7 @@ public class ClearLag {
             // Targets are gathered first and acted on only after the loop over the world's entity
             // list has finished.
             List<Entity> kill = new ArrayList<Entity>();
-            for (Object o : w.field_72996_f) {
-                Entity en = (Entity) o;
+            for (Entity en : w.field_72996_f) {
                 if (en instanceof EntityItem || en instanceof EntityXPOrb
                         || (en instanceof EntityArrow && en.field_70173_aa > 200)) {
                     kill.add(en); items++; continue;

@@ -9,8 +9,6 @@ package fr.solvotra.event;
 import fr.solvotra.SolvotraConfig;
 import fr.solvotra.content.StackUtil;
 
-import java.util.List;
-
 import net.minecraft.entity.EntityList;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.init.Blocks;
@@ -82,9 +80,7 @@ public class MobStackEvents {
         // vertically.
         double r = 10d;
         AxisAlignedBB box = mob.func_174813_aQ().func_72314_b(r, 5.0, r);
-        List<?> near = e.world.func_72872_a(EntityLiving.class, box);
-        for (Object o : near) {
-            EntityLiving other = (EntityLiving) o;
+        for (EntityLiving other : e.world.func_72872_a(EntityLiving.class, box)) {
             int st = StackUtil.getStack(other);
             // With vanillaStackMax 50, a stack at 49 takes the mob and becomes 50. The next
             // spawner mob then finds no open stack and starts its own.

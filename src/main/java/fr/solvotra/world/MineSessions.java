@@ -271,11 +271,10 @@ public class MineSessions {
 
     /**
      * Linear search of the server's online player list by UUID; returns null when the player is
-     * offline. The cast assumes every entry is an EntityPlayerMP.
+     * offline.
      */
     static EntityPlayerMP player(UUID id) {
-        for (Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-            EntityPlayerMP p = (EntityPlayerMP) o;
+        for (EntityPlayerMP p : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
             if (p.func_110124_au().equals(id)) return p;
         }
         return null;
