@@ -12,6 +12,7 @@ import fr.solvotra.SolvotraConfig;
 import fr.solvotra.content.GuideBook;
 import fr.solvotra.net.PacketJobUpdate;
 import fr.solvotra.quest.QuestManager;
+import fr.solvotra.quest.QuestPool;
 import fr.solvotra.server.Extras;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -60,7 +61,7 @@ public class JobManager {
         if (amount <= 0) return;
         // Quest progress is counted before the max-level return, so a level-100 job still advances
         // quests. The amount is capped at Integer.MAX_VALUE to fit the int parameter.
-        QuestManager.progress(p, 4,
+        QuestManager.progress(p, QuestPool.XP,
                 job.name(), (int) Math.min(Integer.MAX_VALUE, amount));
         int level = JobData.getLevel(p, job);
         if (level >= Job.MAX_LEVEL) return;            // déjà au niveau max : rien à stocker

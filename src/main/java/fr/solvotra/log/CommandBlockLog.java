@@ -55,7 +55,7 @@ public class CommandBlockLog extends CommandBase {
         // makes parseDouble throw NumberFormatException.
         double hours = Double.parseDouble(a[1].replace(',', '.'));
         // Fractions above zero are allowed, up to 720 hours, the same 30 days that BlockLog keeps.
-        if (hours <= 0 || hours > 24 * 30) {
+        if (hours <= 0 || hours > 24 * BlockLog.KEEP_DAYS) {
             throw new CommandException("Dur\u00e9e invalide (1 \u00e0 720 heures).", new Object[0]);
         }
         // sans rayon, toutes les dimensions sont concernees
