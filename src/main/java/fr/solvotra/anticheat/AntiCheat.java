@@ -32,7 +32,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -226,8 +225,7 @@ public class AntiCheat {
 					for (Block f : forbidden)
 						if (b == f)
 							return true;
-					Material m = b.func_149688_o();
-					if (m.func_76224_d())
+					if (b.func_149688_o().func_76224_d())
 						return true;
 				}
 		return false;

@@ -93,17 +93,17 @@ public class Claims {
             // The chunk table sits under "c": its keys are "cx:cz" strings and its values are
             // owner UUIDs, the same layout the chunks map uses.
             NBTTagCompound c = tag.func_74775_l("c");
-            for (Object k : c.func_150296_c()) chunks.put((String) k, c.func_74779_i((String) k));
+            for (String k : c.func_150296_c()) chunks.put(k, c.func_74779_i(k));
             NBTTagCompound n = tag.func_74775_l("n");
-            for (Object k : n.func_150296_c()) names.put((String) k, n.func_74779_i((String) k));
+            for (String k : n.func_150296_c()) names.put(k, n.func_74779_i(k));
             NBTTagCompound t = tag.func_74775_l("t");
-            for (Object k : t.func_150296_c()) {
+            for (String k : t.func_150296_c()) {
                 // Each owner key under "t" holds a list read as type 8, the NBT string type. It
                 // goes into an insertion-ordered set so friends keep the order they were saved in.
-                NBTTagList l = t.func_150295_c((String) k, 8);
+                NBTTagList l = t.func_150295_c(k, 8);
                 Set<String> s = new LinkedHashSet<>();
                 for (int i = 0; i < l.func_74745_c(); i++) s.add(l.func_150307_f(i));
-                trust.put((String) k, s);
+                trust.put(k, s);
             }
         }
 

@@ -231,7 +231,7 @@ public final class ShopConfig {
      */
     static ItemStack stack(String id, int meta) {
         if (id == null) return null;
-        Item it = (Item) Item.field_150901_e.func_82594_a(new ResourceLocation(fr.solvotra.Renames.fix(id)));
+        Item it = Item.field_150901_e.func_82594_a(new ResourceLocation(fr.solvotra.Renames.fix(id)));
         // The stack has size 1 and the given meta; Shop copies it and sets its own size.
         return it == null ? null : new ItemStack(it, 1, meta);
     }

@@ -160,8 +160,7 @@ public class QuestPool {
         // Example: daily tier 5 gives 5000 + round(2000 × 5/11) = 5909. Integer division truncates
         // this to 5900, and the final ×100 makes it 590000; tier 0 yields 500000 and tier 11
         // yields 700000.
-        long rew = (rawR / 100L) * 100L * 100L; // arrondi à la centaine, puis ×100
-        q.reward = rew;
+        q.reward = (rawR / 100L) * 100L * 100L; // arrondi à la centaine, puis ×100
         return q;
     }
 
