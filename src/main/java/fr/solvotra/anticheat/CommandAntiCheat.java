@@ -52,13 +52,12 @@ public class CommandAntiCheat extends CommandBase {
 			say(s, AntiCheat.enabled ? "\u00a7aAnti-triche activ\u00e9." : "\u00a7cAnti-triche d\u00e9sactiv\u00e9 jusqu'au prochain red\u00e9marrage.");
 		} else if (sub.equals("alertes")) {
 			EntityPlayerMP p = func_71521_c(s);
-			// remove returns true when the sender was muted, so nowOn is true only when they were
-			// not, and they are then added: the call flips membership, and nowOn means "now
-			// muted".
-			boolean nowOn = !AntiCheat.MUTED.remove(p.func_110124_au());
-			if (nowOn)
+			// remove returns true when the sender was muted, so nowMuted is true only when they
+			// were not, and they are then added: the call flips membership.
+			boolean nowMuted = !AntiCheat.MUTED.remove(p.func_110124_au());
+			if (nowMuted)
 				AntiCheat.MUTED.add(p.func_110124_au());
-			say(s, nowOn ? "\u00a77Alertes masqu\u00e9es (elles restent dans logs/solvotra-anticheat.log)."
+			say(s, nowMuted ? "\u00a77Alertes masqu\u00e9es (elles restent dans logs/solvotra-anticheat.log)."
 					: "\u00a7aAlertes affich\u00e9es.");
 		} else if (sub.equals("info") && a.length == 2) {
 			say(s, AntiCheat.info(func_82359_c(s, a[1])));
