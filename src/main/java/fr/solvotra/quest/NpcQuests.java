@@ -57,14 +57,14 @@ public class NpcQuests
         public final int mineur;    // Mineur niv. min
         /**
          * Copied from curCat when the Want is built, so init must set curCat before each group of
-         * m and t calls.
+         * material and tool calls.
          */
         public final int cat = curCat;
 
-        Want(Item i, int m, String l, int v, int base, boolean tool, int mn)
+        Want(Item item, int meta, String label, int value, int base, boolean tool, int mineur)
         {
-            this.item = i; this.meta = m; this.label = l; this.value = v;
-            this.base = base; this.tool = tool; this.mineur = mn;
+            this.item = item; this.meta = meta; this.label = label; this.value = value;
+            this.base = base; this.tool = tool; this.mineur = mineur;
         }
     }
 
@@ -76,12 +76,12 @@ public class NpcQuests
     static int curCat;
     public static final int THEMED_OFFERS = 2;   // nombre de demandes d'un marchand à thème
 
-    static void m(Item i, int meta, String label, int v, int base, int mn) {
-        POOL.add(new Want(i, meta, label, v, base, false, mn));
+    static void material(Item item, int meta, String label, int value, int base, int mineur) {
+        POOL.add(new Want(item, meta, label, value, base, false, mineur));
     }
 
-    static void t(Item i, String label, int v, int mn) {
-        POOL.add(new Want(i, 0, label, v, 1, true, mn));
+    static void tool(Item item, String label, int value, int mineur) {
+        POOL.add(new Want(item, 0, label, value, 1, true, mineur));
     }
 
     static void init()
@@ -95,55 +95,55 @@ public class NpcQuests
         // catégorie 2 = minage
         curCat = 2;
         // matériaux simples
-        m(Items.field_151044_h, 0, "charbons", 5, 48, 1);
-        m(Items.field_151042_j, 0, "lingots de fer", 15, 32, 1);
-        m(Items.field_151043_k, 0, "lingots d'or", 25, 24, 5);
-        m(Items.field_151137_ax, 0, "poudres de redstone", 4, 64, 5);
-        m(Items.field_151100_aR, 4, "lapis-lazuli", 6, 48, 5);
-        m(Items.field_151045_i, 0, "diamants", 60, 8, 8);
-        m(Items.field_151166_bC, 0, "émeraudes", 50, 6, 1);
+        material(Items.field_151044_h, 0, "charbons", 5, 48, 1);
+        material(Items.field_151042_j, 0, "lingots de fer", 15, 32, 1);
+        material(Items.field_151043_k, 0, "lingots d'or", 25, 24, 5);
+        material(Items.field_151137_ax, 0, "poudres de redstone", 4, 64, 5);
+        material(Items.field_151100_aR, 4, "lapis-lazuli", 6, 48, 5);
+        material(Items.field_151045_i, 0, "diamants", 60, 8, 8);
+        material(Items.field_151166_bC, 0, "émeraudes", 50, 6, 1);
         // lingots + minerais de zones
         for (int i = 0; i < 4; i++) {
             // Per-zone values are picked by index i: zone 0 pays 80 per ingot with a base of 24,
             // and zone 3 pays 600 with a base of 3.
-            m(ModContent.ingots[i], 0, "lingots " + ore[i], (new int[]{80, 150, 300, 600})[i], (new int[]{24, 12, 6, 3})[i], lvl[i]);
+            material(ModContent.ingots[i], 0, "lingots " + ore[i], (new int[]{80, 150, 300, 600})[i], (new int[]{24, 12, 6, 3})[i], lvl[i]);
         }
         for (int i = 0; i < 3; i++) {
-            m(Item.func_150898_a(ModContent.ores[i]), 0, "minerais " + ore[i], (new int[]{60, 110, 220})[i], (new int[]{16, 8, 4})[i], lvl[i]);
+            material(Item.func_150898_a(ModContent.ores[i]), 0, "minerais " + ore[i], (new int[]{60, 110, 220})[i], (new int[]{16, 8, 4})[i], lvl[i]);
         }
         // catégorie 1 = agriculture
         curCat = 1;
-        m(Items.field_151015_O, 0, "blés", 2, 96, 1);
-        m(Items.field_151172_bF, 0, "carottes", 2, 96, 1);
-        m(Items.field_151174_bG, 0, "pommes de terre", 2, 96, 1);
-        m(Item.func_150898_a(Blocks.field_150423_aK), 0, "citrouilles", 6, 32, 1);
-        m(Items.field_151127_ba, 0, "tranches de pastèque", 1, 128, 1);
+        material(Items.field_151015_O, 0, "blés", 2, 96, 1);
+        material(Items.field_151172_bF, 0, "carottes", 2, 96, 1);
+        material(Items.field_151174_bG, 0, "pommes de terre", 2, 96, 1);
+        material(Item.func_150898_a(Blocks.field_150423_aK), 0, "citrouilles", 6, 32, 1);
+        material(Items.field_151127_ba, 0, "tranches de pastèque", 1, 128, 1);
         // catégorie 3 = butin de monstres
         curCat = 3;
-        m(Items.field_151078_bh, 0, "chairs putréfiées", 1, 64, 1);
-        m(Items.field_151103_aS, 0, "os", 2, 48, 1);
-        m(Items.field_151007_F, 0, "ficelles", 2, 48, 1);
-        m(Items.field_151016_H, 0, "poudres à canon", 4, 32, 1);
-        m(Items.field_151079_bi, 0, "perles de l'Ender", 15, 12, 1);
-        m(Items.field_151072_bj, 0, "bâtons de blaze", 20, 12, 1);
-        m(Items.field_151073_bk, 0, "larmes de ghast", 40, 4, 1);
-        m(Items.field_151116_aA, 0, "cuirs", 3, 32, 1);
+        material(Items.field_151078_bh, 0, "chairs putréfiées", 1, 64, 1);
+        material(Items.field_151103_aS, 0, "os", 2, 48, 1);
+        material(Items.field_151007_F, 0, "ficelles", 2, 48, 1);
+        material(Items.field_151016_H, 0, "poudres à canon", 4, 32, 1);
+        material(Items.field_151079_bi, 0, "perles de l'Ender", 15, 12, 1);
+        material(Items.field_151072_bj, 0, "bâtons de blaze", 20, 12, 1);
+        material(Items.field_151073_bk, 0, "larmes de ghast", 40, 4, 1);
+        material(Items.field_151116_aA, 0, "cuirs", 3, 32, 1);
         // catégorie 0 = général
         curCat = 0;
-        m(Item.func_150898_a(Blocks.field_150343_Z), 0, "blocs d'obsidienne", 8, 16, 1);
-        m(Item.func_150898_a(Blocks.field_150364_r), 0, "bûches de chêne", 2, 64, 1);
+        material(Item.func_150898_a(Blocks.field_150343_Z), 0, "blocs d'obsidienne", 8, 16, 1);
+        material(Item.func_150898_a(Blocks.field_150364_r), 0, "bûches de chêne", 2, 64, 1);
         // catégorie 4 = outils par métal
         curCat = 4;
         for (int i = 0; i < 4; i++) {
-            t(ModContent.pickaxes[i], "pioche " + ore[i], (new int[]{400, 800, 1600, 3200})[i], lvl[i]);
-            t(ModContent.hammers[i], "marteau " + ore[i], (new int[]{600, 1200, 2400, 4800})[i], lvl[i]);
-            t(ModContent.swords[i], "épée " + ore[i], (new int[]{300, 600, 1200, 2400})[i], lvl[i]);
-            t(ModContent.axes[i], "hache " + ore[i], (new int[]{300, 600, 1200, 2400})[i], lvl[i]);
+            tool(ModContent.pickaxes[i], "pioche " + ore[i], (new int[]{400, 800, 1600, 3200})[i], lvl[i]);
+            tool(ModContent.hammers[i], "marteau " + ore[i], (new int[]{600, 1200, 2400, 4800})[i], lvl[i]);
+            tool(ModContent.swords[i], "épée " + ore[i], (new int[]{300, 600, 1200, 2400})[i], lvl[i]);
+            tool(ModContent.axes[i], "hache " + ore[i], (new int[]{300, 600, 1200, 2400})[i], lvl[i]);
         }
-        t(Items.field_151046_w, "pioche en diamant", 220, 8);
-        t(Items.field_151048_u, "épée en diamant", 150, 8);
-        t(Items.field_151035_b, "pioche en fer", 60, 1);
-        t(Items.field_151047_v, "pelle en diamant", 80, 8);
+        tool(Items.field_151046_w, "pioche en diamant", 220, 8);
+        tool(Items.field_151048_u, "épée en diamant", 150, 8);
+        tool(Items.field_151035_b, "pioche en fer", 60, 1);
+        tool(Items.field_151047_v, "pelle en diamant", 80, 8);
     }
 
     /**

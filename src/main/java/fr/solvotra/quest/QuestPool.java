@@ -57,71 +57,71 @@ public class QuestPool {
     static {
         Job M = Job.MINEUR, F = Job.FARMER, H = Job.HUNTER;
         // MINE (base = quantité au multiplicateur 1.0, avant facteur de période)
-        t(MINE, "stone", "blocs de pierre", 256, M, 1);
-        t(MINE, "coal", "minerais de charbon", 48, M, 1);
-        t(MINE, "iron", "minerais de fer", 40, M, 1);
-        t(MINE, "gold", "minerais d'or", 20, M, 5);
-        t(MINE, "redstone", "minerais de redstone", 32, M, 5);
-        t(MINE, "lapis", "minerais de lapis", 16, M, 5);
-        t(MINE, "diamond", "minerais de diamant", 8, M, 8);
+        target(MINE, "stone", "blocs de pierre", 256, M, 1);
+        target(MINE, "coal", "minerais de charbon", 48, M, 1);
+        target(MINE, "iron", "minerais de fer", 40, M, 1);
+        target(MINE, "gold", "minerais d'or", 20, M, 5);
+        target(MINE, "redstone", "minerais de redstone", 32, M, 5);
+        target(MINE, "lapis", "minerais de lapis", 16, M, 5);
+        target(MINE, "diamond", "minerais de diamant", 8, M, 8);
         // ore0 to ore2 must match blockKey's "ore" + i over ModContent.ores; icon reads the digit
         // after "ore" as the array index.
-        t(MINE, "ore0", "minerais d'azurite", 24, M, 10);
-        t(MINE, "ore1", "minerais de rubellite", 12, M, 25);
-        t(MINE, "ore2", "minerais d'obscurium", 6, M, 40);
-        t(MINE, "log", "bûches", 64, M, 1);
-        t(MINE, "dirt", "blocs de terre", 128, M, 1);
-        t(MINE, "sand", "blocs de sable", 96, M, 1);
-        t(MINE, "gravel", "blocs de gravier", 64, M, 1);
-        t(MINE, "obsidian", "blocs d'obsidienne", 16, M, 8);
-        t(MINE, "netherrack", "blocs de netherrack", 192, M, 1);
+        target(MINE, "ore0", "minerais d'azurite", 24, M, 10);
+        target(MINE, "ore1", "minerais de rubellite", 12, M, 25);
+        target(MINE, "ore2", "minerais d'obscurium", 6, M, 40);
+        target(MINE, "log", "bûches", 64, M, 1);
+        target(MINE, "dirt", "blocs de terre", 128, M, 1);
+        target(MINE, "sand", "blocs de sable", 96, M, 1);
+        target(MINE, "gravel", "blocs de gravier", 64, M, 1);
+        target(MINE, "obsidian", "blocs d'obsidienne", 16, M, 8);
+        target(MINE, "netherrack", "blocs de netherrack", 192, M, 1);
         // KILL
-        t(KILL, "Zombie", "zombies", 40, H, 1);
-        t(KILL, "Skeleton", "squelettes", 40, H, 1);
-        t(KILL, "Spider", "araignées", 30, H, 1);
-        t(KILL, "Creeper", "creepers", 25, H, 5);
-        t(KILL, "CaveSpider", "araignées venimeuses", 20, H, 5);
-        t(KILL, "Enderman", "endermen", 15, H, 15);
-        t(KILL, "Witch", "sorcières", 10, H, 10);
-        t(KILL, "Blaze", "blazes", 15, H, 15);
-        t(KILL, "Ghast", "ghasts", 5, H, 20);
-        t(KILL, "Silverfish", "poissons d'argent", 30, H, 1);
-        t(KILL, "Cow", "vaches", 20, H, 1);
-        t(KILL, "Pig", "cochons", 20, H, 1);
-        t(KILL, "Chicken", "poulets", 25, H, 1);
-        t(KILL, "Sheep", "moutons", 20, H, 1);
-        t(KILL, "Rabbit", "lapins", 10, H, 1);
-        t(KILL, "EntityHorse", "chevaux sauvages", 4, H, 1);
+        target(KILL, "Zombie", "zombies", 40, H, 1);
+        target(KILL, "Skeleton", "squelettes", 40, H, 1);
+        target(KILL, "Spider", "araignées", 30, H, 1);
+        target(KILL, "Creeper", "creepers", 25, H, 5);
+        target(KILL, "CaveSpider", "araignées venimeuses", 20, H, 5);
+        target(KILL, "Enderman", "endermen", 15, H, 15);
+        target(KILL, "Witch", "sorcières", 10, H, 10);
+        target(KILL, "Blaze", "blazes", 15, H, 15);
+        target(KILL, "Ghast", "ghasts", 5, H, 20);
+        target(KILL, "Silverfish", "poissons d'argent", 30, H, 1);
+        target(KILL, "Cow", "vaches", 20, H, 1);
+        target(KILL, "Pig", "cochons", 20, H, 1);
+        target(KILL, "Chicken", "poulets", 25, H, 1);
+        target(KILL, "Sheep", "moutons", 20, H, 1);
+        target(KILL, "Rabbit", "lapins", 10, H, 1);
+        target(KILL, "EntityHorse", "chevaux sauvages", 4, H, 1);
         // HARVEST
-        t(HARVEST, "wheat", "blés", 128, F, 1);
-        t(HARVEST, "carrot", "carottes", 128, F, 1);
-        t(HARVEST, "potato", "pommes de terre", 128, F, 1);
-        t(HARVEST, "pumpkin", "citrouilles", 32, F, 1);
-        t(HARVEST, "melon", "pastèques", 32, F, 1);
-        t(HARVEST, "cocoa", "cabosses de cacao", 48, F, 1);
+        target(HARVEST, "wheat", "blés", 128, F, 1);
+        target(HARVEST, "carrot", "carottes", 128, F, 1);
+        target(HARVEST, "potato", "pommes de terre", 128, F, 1);
+        target(HARVEST, "pumpkin", "citrouilles", 32, F, 1);
+        target(HARVEST, "melon", "pastèques", 32, F, 1);
+        target(HARVEST, "cocoa", "cabosses de cacao", 48, F, 1);
         // icon turns the digit after "sc" into an index into ModContent.specialSeeds.
-        t(HARVEST, "sc0", "blés dorés", 48, F, 20);
-        t(HARVEST, "sc1", "carottes de cristal", 32, F, 60);
-        t(HARVEST, "sc2", "baies du vide", 16, F, 90);
+        target(HARVEST, "sc0", "blés dorés", 48, F, 20);
+        target(HARVEST, "sc1", "carottes de cristal", 32, F, 60);
+        target(HARVEST, "sc2", "baies du vide", 16, F, 90);
         // SMELT
-        t(SMELT, "iron", "lingots de fer", 48, M, 1);
-        t(SMELT, "gold", "lingots d'or", 24, M, 5);
+        target(SMELT, "iron", "lingots de fer", 48, M, 1);
+        target(SMELT, "gold", "lingots d'or", 24, M, 5);
         // ing0 to ing3 match smeltKey's "ing" + k over ModContent.ingots.
-        t(SMELT, "ing0", "lingots d'azurite", 32, M, 10);
-        t(SMELT, "ing1", "lingots de rubellite", 16, M, 25);
-        t(SMELT, "ing2", "lingots d'obscurium", 8, M, 40);
-        t(SMELT, "ing3", "lingots de solarite", 4, M, 70);
+        target(SMELT, "ing0", "lingots d'azurite", 32, M, 10);
+        target(SMELT, "ing1", "lingots de rubellite", 16, M, 25);
+        target(SMELT, "ing2", "lingots d'obscurium", 8, M, 40);
+        target(SMELT, "ing3", "lingots de solarite", 4, M, 70);
         // XP
-        t(XP, "MINEUR", "XP de mineur", 1500, M, 1);
-        t(XP, "FARMER", "XP de farmer", 1500, F, 1);
-        t(XP, "HUNTER", "XP de hunter", 1500, H, 1);
+        target(XP, "MINEUR", "XP de mineur", 1500, M, 1);
+        target(XP, "FARMER", "XP de farmer", 1500, F, 1);
+        target(XP, "HUNTER", "XP de hunter", 1500, H, 1);
     }
 
     /**
      * Appends one Target to ALL in declaration order.
      */
-    static void t(int k, String key, String label, int base, Job job, int lvl) {
-        ALL.add(new Target(k, key, label, base, job, lvl));
+    static void target(int kind, String key, String label, int base, Job job, int level) {
+        ALL.add(new Target(kind, key, label, base, job, level));
     }
 
     /** Total des entrées du pool (cibles × paliers × 2). */
