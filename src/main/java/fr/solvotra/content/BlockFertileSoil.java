@@ -50,10 +50,10 @@ public class BlockFertileSoil extends BlockFarmland {
 
     @Override
     public void func_180650_b(World world, BlockPos pos, IBlockState state, Random rand) {
-        if (((Integer) state.func_177229_b(field_176531_a)).intValue() != 7) {
+        if ((Integer) state.func_177229_b(field_176531_a) != 7) {
             // The state is rewritten only when it has drifted from 7, using flag 2 alone, so
             // neighbours are not notified.
-            world.func_180501_a(pos, state.func_177226_a(field_176531_a, Integer.valueOf(7)), 2);
+            world.func_180501_a(pos, state.func_177226_a(field_176531_a, 7), 2);
         }
         BlockPos up = pos.func_177984_a();
         IBlockState above = world.func_180495_p(up);

@@ -90,7 +90,7 @@ public class ContainerBackpack extends Container {
 
     @Override
     public ItemStack func_82846_b(EntityPlayer p, int index) {
-        Slot slot = (Slot) field_75151_b.get(index);
+        Slot slot = field_75151_b.get(index);
         if (slot == null || !slot.func_75216_d() || slot instanceof Locked) return null;
         ItemStack s = slot.func_75211_c();
         ItemStack copy = s.func_77946_l();

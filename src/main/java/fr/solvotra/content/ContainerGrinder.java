@@ -114,7 +114,7 @@ public class ContainerGrinder extends Container {
         for (int i = 0; i < SYNC; i++) {
             int v = value(i);
             if (v != last[i]) {
-                for (Object c : field_75149_d) ((ICrafting) c).func_71112_a(this, i, v);
+                for (ICrafting c : field_75149_d) c.func_71112_a(this, i, v);
                 last[i] = v;
             }
         }
@@ -154,7 +154,7 @@ public class ContainerGrinder extends Container {
     /** Shift-click: machine slots go to the player; player items go to the slot that accepts them. */
     @Override
     public ItemStack func_82846_b(EntityPlayer player, int index) {
-        Slot slot = (Slot) field_75151_b.get(index);
+        Slot slot = field_75151_b.get(index);
         if (slot == null || !slot.func_75216_d()) return null;
         ItemStack stack = slot.func_75211_c();
         ItemStack copy = stack.func_77946_l();

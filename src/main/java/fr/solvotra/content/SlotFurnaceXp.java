@@ -41,7 +41,7 @@ public class SlotFurnaceXp extends SlotFurnaceOutput {
         if (player.field_71070_bA.field_75151_b.size() < 3) return;
         // Index 2 is the output slot in the furnace layout checked above; the size check keeps the
         // get from going out of range.
-        Slot old = (Slot) player.field_71070_bA.field_75151_b.get(2);
+        Slot old = player.field_71070_bA.field_75151_b.get(2);
         if (old instanceof SlotFurnaceXp) return;
         if (!(old instanceof SlotFurnaceOutput)) return;
         // The replacement copies the inventory, index and position, then the container slot

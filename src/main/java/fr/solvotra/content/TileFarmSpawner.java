@@ -78,9 +78,8 @@ public class TileFarmSpawner extends TileEntity implements ITickable {
         int max = 250 * level; // taille maximale d'un stack
         AxisAlignedBB box = AxisAlignedBB.func_178781_a(
                 func_174877_v().func_177958_n() - 8, func_174877_v().func_177956_o() - 4, func_174877_v().func_177952_p() - 8, func_174877_v().func_177958_n() + 9, func_174877_v().func_177956_o() + 5, func_174877_v().func_177952_p() + 9);
-        List list = field_145850_b.func_72872_a(EntityLiving.class, box);
-        for (Object o : list) {
-            EntityLiving living = (EntityLiving) o;
+        List<EntityLiving> list = field_145850_b.func_72872_a(EntityLiving.class, box);
+        for (EntityLiving living : list) {
             int stacks = StackUtil.getStack(living);
             // Mobs with no stack count, or dead ones, are skipped.
             if (stacks <= 0 || living.field_70128_L) continue;
