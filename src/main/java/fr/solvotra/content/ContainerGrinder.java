@@ -98,7 +98,7 @@ public class ContainerGrinder extends Container {
     /**
      * Last values sent, shared by all listeners, so only changes go out.
      */
-    private final int[] last = new int[7];
+    private final int[] last = new int[SYNC];
     private static final int SYNC = 7;
 
     @Override
@@ -162,7 +162,7 @@ public class ContainerGrinder extends Container {
         int machine = 6, total = field_75151_b.size();
         // The upgrade output is always one hammer, so it moves whole; its emptied slot is cleared
         // before the inputs are used up.
-        if (index == 5) {
+        if (index == TileGrinder.OUT_UPGRADE) {
             if (!func_75135_a(stack, machine, total, true)) return null;
             if (stack.field_77994_a == 0) slot.func_75215_d(null);
             slot.func_82870_a(player, copy); // consumes the upgrade inputs
@@ -174,10 +174,10 @@ public class ContainerGrinder extends Container {
             int target;
             // Order matters: modules, patterns and hammers are checked before metal, and items
             // matching none stay put.
-            if (stack.func_77973_b() instanceof ItemModule) target = 4;
-            else if (stack.func_77973_b() instanceof ItemPattern) target = 1;
-            else if (stack.func_77973_b() instanceof ItemHammer) target = 3;
-            else if (TileGrinder.metalOf(stack) >= 0) target = 0;
+            if (stack.func_77973_b() instanceof ItemModule) target = TileGrinder.IN_MODULE;
+            else if (stack.func_77973_b() instanceof ItemPattern) target = TileGrinder.IN_MOLD;
+            else if (stack.func_77973_b() instanceof ItemHammer) target = TileGrinder.IN_HAMMER;
+            else if (TileGrinder.metalOf(stack) >= 0) target = TileGrinder.IN_INGOT;
             else return null;
             // The range target to target + 1 tries that single slot only.
             if (!func_75135_a(stack, target, target + 1, false)) return null;

@@ -46,8 +46,8 @@ public class GrinderLogic {
             return new Status("Structure incomplète : il manque " + t.missing
                     + " bloc(s). Voir le Guide.", RED);
 
-        ItemStack in = t.func_70301_a(0);
-        ItemStack mold = t.func_70301_a(1);
+        ItemStack in = t.func_70301_a(TileGrinder.IN_INGOT);
+        ItemStack mold = t.func_70301_a(TileGrinder.IN_MOLD);
         int metal = TileGrinder.metalOf(in);
         // The cast is tested before the melt, so while a cast runs the melt is never reported.
         boolean casting = t.cast > 0;
@@ -61,7 +61,7 @@ public class GrinderLogic {
             return new Status("Fonte de " + mat(metal) + " en cours...", GREEN);
 
         // Assez de metal pour couler : il faut un moule
-        if (t.tankAmount >= 5) {
+        if (t.tankAmount >= TileGrinder.CAST_COST) {
             // Five units is the casting threshold: with tankAmount 7 and no mold, the player is
             // asked for a mold in the tank's metal.
             if (mold == null)
@@ -73,7 +73,7 @@ public class GrinderLogic {
                 if (mm != t.tankMetal)
                     return new Status("Moule en " + mat(mm) + " mais creuset en " + mat(t.tankMetal) + ".", RED);
                 // Index 2 holds the cast hammer; while it is occupied the next cast is blocked.
-                if (t.func_70301_a(2) != null)
+                if (t.func_70301_a(TileGrinder.OUT_CAST) != null)
                     return new Status("Retire le marteau coulé pour continuer.", ORANGE);
             }
         }
@@ -86,7 +86,7 @@ public class GrinderLogic {
                 return new Status("Le creuset contient du " + mat(t.tankMetal)
                         + " : coule-le ou vide-le.", RED);
             // From 10 units on, melting is refused even though casting needs only 5.
-            if (t.tankAmount >= 10)
+            if (t.tankAmount >= TileGrinder.TANK_MAX)
                 return new Status("Creuset plein : coule un marteau.", ORANGE);
             // Heat and stored lava each count; lava is requested only when both are at zero.
             if (t.heat <= 0 && t.lava == 0)
@@ -95,8 +95,8 @@ public class GrinderLogic {
         }
 
         // Creuset a moitie (lingots manquants)
-        if (t.tankAmount > 0 && t.tankAmount < 5)
-            return new Status("Creuset : " + t.tankAmount + "/" + 5
+        if (t.tankAmount > 0 && t.tankAmount < TileGrinder.CAST_COST)
+            return new Status("Creuset : " + t.tankAmount + "/" + TileGrinder.CAST_COST
                     + " de " + mat(t.tankMetal) + ". Ajoute des lingots.", ORANGE);
 
         // Fallback for an empty or non-metal input. It is also reached with 5 or more units, a
@@ -108,8 +108,8 @@ public class GrinderLogic {
     public static Status upgrade(TileGrinder t) {
         // Indices 3 and 4 are meant for the hammer and the module, but either order is accepted
         // thanks to the swap below.
-        ItemStack h = t.func_70301_a(3);
-        ItemStack m = t.func_70301_a(4);
+        ItemStack h = t.func_70301_a(TileGrinder.IN_HAMMER);
+        ItemStack m = t.func_70301_a(TileGrinder.IN_MODULE);
         if (h == null && m == null)
             return new Status("Améliorer : marteau fini + module.", GRAY);
         if (m == null)
@@ -131,7 +131,7 @@ public class GrinderLogic {
             return new Status("Le module Vitesse va sur le marteau en obscurium.", RED);
         // Index 5 holds the upgrade result; if it is empty while the inputs are valid, the pair
         // yields nothing.
-        if (t.func_70301_a(5) == null)
+        if (t.func_70301_a(TileGrinder.OUT_UPGRADE) == null)
             return new Status("Ce module n'apporte rien à ce marteau.", RED);
         return new Status("Prêt : récupère le marteau amélioré.", GREEN);
     }
