@@ -112,12 +112,12 @@ public class ItemBuilderWand extends Item {
         if (want == null) return out;
         // Example: tier 0 with 5 stone in a survival inventory gives a limit of min(9, 5) = 5.
         int limit = Math.min(max, count(p, want));
-        EnumFacing[] v = new EnumFacing[4];
+        EnumFacing[] dirs = new EnumFacing[4];
         int n = 0;
         // Keeps the four facings whose axis differs from the clicked face's axis, so the walk
         // stays in the layer perpendicular to that face; clicking a top face walks only north,
         // south, east and west.
-        for (EnumFacing f : EnumFacing.values()) if (f.func_176740_k() != side.func_176740_k()) v[n++] = f;
+        for (EnumFacing f : EnumFacing.values()) if (f.func_176740_k() != side.func_176740_k()) dirs[n++] = f;
         ArrayDeque<BlockPos> dq = new ArrayDeque<BlockPos>();
         Set<BlockPos> seen = new HashSet<BlockPos>();
         dq.add(start); seen.add(start);
@@ -135,7 +135,7 @@ public class ItemBuilderWand extends Item {
             out.add(target);
             // Only cells that passed every check enqueue their neighbours, so the network grows
             // through placeable positions and a blocked cell can split it.
-            for (EnumFacing d : v) {
+            for (EnumFacing d : dirs) {
                 BlockPos q = p0.func_177972_a(d);
                 // A squared distance of 400 keeps the walk within 20 blocks of the clicked block
                 // even before the limit is reached; seen prevents a cell being queued twice.
@@ -149,8 +149,8 @@ public class ItemBuilderWand extends Item {
     @Override
     public boolean func_180614_a(ItemStack stack, EntityPlayer p, World w, BlockPos pos,
                              EnumFacing side, float hx, float hy, float hz) {
-        IBlockState same = w.func_180495_p(pos);
-        ItemStack want = itemFor(w, pos, same);
+        IBlockState state = w.func_180495_p(pos);
+        ItemStack want = itemFor(w, pos, state);
         if (want == null) return false;
         // Runs on both sides, so the client can return true for a valid click while placement
         // happens only on the server.
@@ -163,7 +163,7 @@ public class ItemBuilderWand extends Item {
             // than list.size() and fewer items are consumed.
             if (!p.func_175151_a(q, side, stack)) continue;
             // Flag 3 both notifies neighbours and sends the change to clients.
-            w.func_180501_a(q, same, 3); // pose l'état exact (orientation comprise)
+            w.func_180501_a(q, state, 3); // pose l'état exact (orientation comprise)
             placed++;
         }
         if (placed > 0) {
@@ -171,7 +171,7 @@ public class ItemBuilderWand extends Item {
                 consume(p, want, placed);
                 stack.func_77972_a(1, p); // un point d'usure par clic
             }
-            Block b = same.func_177230_c();
+            Block b = state.func_177230_c();
             // Plays the block's place sound once at the clicked block, with volume (v + 1) / 2 and
             // pitch scaled by 0.8.
             w.func_72908_a(pos.func_177958_n() + 0.5, pos.func_177956_o() + 0.5, pos.func_177952_p() + 0.5,

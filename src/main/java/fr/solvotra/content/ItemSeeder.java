@@ -25,7 +25,7 @@ public class ItemSeeder extends Item {
 
     @Override
     public boolean func_180614_a(ItemStack stack, EntityPlayer player, World world, BlockPos pos, EnumFacing side, float hx, float hy, float hz) {
-        int x = pos.func_177958_n(), y = pos.func_177956_o(), z = pos.func_177952_p(), s = side.func_176745_a();
+        int x = pos.func_177958_n(), y = pos.func_177956_o(), z = pos.func_177952_p();
         // The client side returns true at once, so all planting and inventory changes happen only
         // on the server.
         if (world.field_72995_K) return true;

@@ -196,17 +196,17 @@ public class ModContent {
         Item.ToolMaterial[] mats = new Item.ToolMaterial[4];
 
         for (int i = 0; i < 4; i++) {
-            String k = NAMES[i];
+            String tierName = NAMES[i];
             Block ore = new BlockSolvotraOre();
             ore.func_149711_c(hint[i]).func_149752_b(hres[i]).func_149672_a(Block.field_149769_e);
-            block(ore, "ore_" + k);
+            block(ore, "ore_" + tierName);
             ore.setHarvestLevel("pickaxe", harvest[i]);
             ores[i] = ore;
             // Old registry names stay registered so that worlds saved before the
             // rename still resolve these blocks.
             GameRegistry.registerBlock(new BlockLegacyOre(ore), null, "ore_" + OLD_NAMES[i]);
 
-            Item ingot = item(new Item(), "ingot_" + k);
+            Item ingot = item(new Item(), "ingot_" + tierName);
             ingots[i] = ingot;
             // Each ore smelts into one ingot of the same tier.
             GameRegistry.addSmelting(ore, new ItemStack(ingot), 1f);
@@ -214,60 +214,60 @@ public class ModContent {
             // One tool material per tier, named SOLVOTRA_ plus the upper-cased tier name, e.g.
             // SOLVOTRA_AZURITE; every tool of the tier shares it and it is repaired with that
             // tier's ingot.
-            Item.ToolMaterial m = EnumHelper.addToolMaterial("SOLVOTRA_" + k.toUpperCase(), 3, uses[i], eff[i], dmg[i], ench[i]);
+            Item.ToolMaterial m = EnumHelper.addToolMaterial("SOLVOTRA_" + tierName.toUpperCase(), 3, uses[i], eff[i], dmg[i], ench[i]);
             m.setRepairItem(new ItemStack(ingot));
             mats[i] = m;
 
             // Armor texture prefix for the tier, e.g. solvotra:rubellite, handed to the armor
             // material below.
-            String T = "solvotra:" + k;
-            Item s = item(new ItemSword(m), "sword_" + k);
+            String armorTexture = "solvotra:" + tierName;
+            Item s = item(new ItemSword(m), "sword_" + tierName);
             swords[i] = s;
             GameRegistry.addShapedRecipe(new ItemStack(s), "I", "I", "S", 'I', ingot, 'S', Items.field_151055_y);
-            Item p = item(new ItemModPickaxe(m), "pickaxe_" + k);
+            Item p = item(new ItemModPickaxe(m), "pickaxe_" + tierName);
             pickaxes[i] = p;
             GameRegistry.addShapedRecipe(new ItemStack(p), "III", " S ", " S ", 'I', ingot, 'S', Items.field_151055_y);
-            Item a = item(new ItemModAxe(m), "axe_" + k);
+            Item a = item(new ItemModAxe(m), "axe_" + tierName);
             axes[i] = a;
             GameRegistry.addShapedRecipe(new ItemStack(a), "II", "IS", " S", 'I', ingot, 'S', Items.field_151055_y);
-            Item sh = item(new ItemSpade(m), "shovel_" + k);
+            Item sh = item(new ItemSpade(m), "shovel_" + tierName);
             shovels[i] = sh;
             GameRegistry.addShapedRecipe(new ItemStack(sh), "I", "S", "S", 'I', ingot, 'S', Items.field_151055_y);
             // The hoe depends on the tier: tier 0 gets ItemAreaHoe(m, 1, 15), tier 1
             // ItemAmethystHoe, tier 2 ItemAreaHoe(m, 3, 70), and tier 3 gets none.
             if (i != 3) {
-                ItemHoe hu;
-                if (i == 0) hu = new ItemAreaHoe(m, 1, 15);
-                else if (i == 1) hu = new ItemAmethystHoe(m);
-                else hu = new ItemAreaHoe(m, 3, 70);
-                Item hoe = item(hu, "hoe_" + k);
+                ItemHoe newHoe;
+                if (i == 0) newHoe = new ItemAreaHoe(m, 1, 15);
+                else if (i == 1) newHoe = new ItemAmethystHoe(m);
+                else newHoe = new ItemAreaHoe(m, 3, 70);
+                Item hoe = item(newHoe, "hoe_" + tierName);
                 hoes[i] = hoe;
                 GameRegistry.addShapedRecipe(new ItemStack(hoe), "II", " S", " S", 'I', ingot, 'S', Items.field_151055_y);
             }
             // Seuls les marteaux des deux premiers paliers ont une recette.
-            Item hammer = item(new ItemHammer(m, range[i]), "hammer_" + k);
+            Item hammer = item(new ItemHammer(m, range[i]), "hammer_" + tierName);
             hammers[i] = hammer;
             if (i < 2) GameRegistry.addShapedRecipe(new ItemStack(hammer), "III", "ISI", " S ", 'I', ingot, 'S', Items.field_151055_y);
 
             // ItemPattern takes the tier index itself.
-            Item pat = item(new ItemPattern(i), "pattern_" + k);
+            Item pat = item(new ItemPattern(i), "pattern_" + tierName);
             patterns[i] = pat;
             GameRegistry.addShapedRecipe(new ItemStack(pat), " T ", "TPT", " T ", 'T', ingot, 'P', Items.field_151121_aF);
 
             // Reuses the tier's enchantability with its own durability and protection row; the
             // name matches the tool material's but goes into the separate armor-material enum.
-            ItemArmor.ArmorMaterial am = EnumHelper.addArmorMaterial("SOLVOTRA_" + k.toUpperCase(), T, dur[i], prot[i], ench[i]);
+            ItemArmor.ArmorMaterial am = EnumHelper.addArmorMaterial("SOLVOTRA_" + tierName.toUpperCase(), armorTexture, dur[i], prot[i], ench[i]);
             for (int t = 0; t < 4; t++) {
-                Item ar = item(new ItemModArmor(am, t, k), "armor_" + k + "_" + PIECES[t]);
+                Item ar = item(new ItemModArmor(am, t, tierName), "armor_" + tierName + "_" + PIECES[t]);
                 armor[i][t] = ar;
-                String[] sh2 = shapes[t];
+                String[] shape = shapes[t];
                 // Builds the varargs for addShapedRecipe: the shape rows, then the key 'I' and the
                 // ingot. The helmet's two rows give {"III", "I I", 'I', ingot}, length 4; the
                 // chestplate's three rows give length 5.
-                Object[] args = new Object[sh2.length + 2];
-                System.arraycopy(sh2, 0, args, 0, sh2.length);
-                args[sh2.length] = 'I';
-                args[sh2.length + 1] = ingot;
+                Object[] args = new Object[shape.length + 2];
+                System.arraycopy(shape, 0, args, 0, shape.length);
+                args[shape.length] = 'I';
+                args[shape.length + 1] = ingot;
                 GameRegistry.addShapedRecipe(new ItemStack(ar), args);
             }
         }
@@ -337,10 +337,9 @@ public class ModContent {
             'S', Items.field_151102_aT, 'R', Blocks.field_150451_bX, 'O', ingots[2]);
 
         // Sacs a dos - 4 paliers
-        String[] bpTiers = {"azurite", "rubellite", "obscurium", "solarite"};
         // Backpack tier t is built with ItemBackpack(t); only tier 0 has a fixed recipe, higher
         // tiers come from RecipeBackpackUpgrade, which reads backpacks and ingots by index.
-        for (int t = 0; t < 4; t++) backpacks[t] = item(new ItemBackpack(t), "backpack_" + bpTiers[t]);
+        for (int t = 0; t < 4; t++) backpacks[t] = item(new ItemBackpack(t), "backpack_" + NAMES[t]);
         GameRegistry.addShapedRecipe(new ItemStack(backpacks[0]), "CCC", "CIC", "CCC",
             'C', Items.field_151116_aA, 'I', ingots[0]);
         // Amelioration 3x3 : sac du palier n entoure de lingots du palier suivant
@@ -357,11 +356,10 @@ public class ModContent {
         // One craft yields 2 quadruple drawers.
         GameRegistry.addShapedRecipe(new ItemStack(drawer4, 2), "CPC", "PPP", "CPC",
             'P', anyPlank, 'C', Blocks.field_150486_ae);
-        String[] duNames = {"azurite", "rubellite", "obscurium", "solarite"};
         for (int t = 0; t < 4; t++) {
             // Upgrades are numbered from 1, so tier t uses ItemDrawerUpgrade(t + 1), giving 1 to
             // 4; the void upgrade takes 5 and the key 6 in the same class.
-            drawerUpgrades[t] = item(new ItemDrawerUpgrade(t + 1), "drawer_upgrade_" + duNames[t]);
+            drawerUpgrades[t] = item(new ItemDrawerUpgrade(t + 1), "drawer_upgrade_" + NAMES[t]);
             GameRegistry.addShapedRecipe(new ItemStack(drawerUpgrades[t]), "SIS", "IPI", "SIS",
                 'S', Items.field_151055_y, 'I', ingots[t], 'P', anyPlank);
         }
@@ -378,10 +376,9 @@ public class ModContent {
             'W', new ItemStack(Blocks.field_150325_L, 1, 32767), 'E', Items.field_151079_bi);
 
         // Baguettes de construction (4 paliers)
-        String[] wandNames = {"azurite", "rubellite", "obscurium", "solarite"};
         for (int t = 0; t < 4; t++) {
             // Wand tier t uses that tier's ingot, and every tier has a recipe, unlike the hammers.
-            wands[t] = item(new ItemBuilderWand(t), "builder_wand_" + wandNames[t]);
+            wands[t] = item(new ItemBuilderWand(t), "builder_wand_" + NAMES[t]);
             GameRegistry.addShapedRecipe(new ItemStack(wands[t]), " II", " SI", "S  ",
                 'I', ingots[t], 'S', Items.field_151055_y);
         }
