@@ -198,7 +198,6 @@ public class ItemHammer extends ItemPickaxe {
         BlockPos bp = new BlockPos(x, y, z);
         IBlockState bstate = world.func_180495_p(bp);
         if (block.isAir(world, bp)) return; // rien à casser
-        W.getMeta(world, x, y, z);
         // Incassables (bedrock...) : jamais cassés, même au centre.
         float hardness = block.func_176195_g(world, bp);
         if (hardness < 0) return;
