@@ -137,11 +137,11 @@ public class ClientEvents {
             // Exact class comparison leaves subclasses alone, and unmatched containers such as the
             // player inventory get -1 and fall through.
             Class c = e.gui.getClass();
-            int kind = c == net.minecraft.client.gui.inventory.GuiCrafting.class ? 0 :
-                    c == net.minecraft.client.gui.inventory.GuiFurnace.class ? 1 :
-                    c == net.minecraft.client.gui.inventory.GuiDispenser.class ? 2 :
-                    c == net.minecraft.client.gui.GuiHopper.class ? 3 :
-                    c == net.minecraft.client.gui.inventory.GuiScreenHorseInventory.class ? 4 : -1;
+            int kind = c == net.minecraft.client.gui.inventory.GuiCrafting.class ? GuiSolvotraVanilla.CRAFTING :
+                    c == net.minecraft.client.gui.inventory.GuiFurnace.class ? GuiSolvotraVanilla.FURNACE :
+                    c == net.minecraft.client.gui.inventory.GuiDispenser.class ? GuiSolvotraVanilla.DISPENSER :
+                    c == net.minecraft.client.gui.GuiHopper.class ? GuiSolvotraVanilla.HOPPER :
+                    c == net.minecraft.client.gui.inventory.GuiScreenHorseInventory.class ? GuiSolvotraVanilla.HORSE : -1;
             if (kind >= 0) {
                 // Passes the existing container and the kind number, so one screen class covers
                 // all five cases.

@@ -98,12 +98,12 @@ public class GuiSolvotraVanilla extends GuiContainer {
 
         for (Object o : field_147002_h.field_75151_b) {
             Slot s = (Slot) o;
-            // Despite the name, this flag marks the output slots, which get the highlight colour:
+            // This flag marks the output slots, which get the highlight colour:
             // slot 0 on the crafting table and slot 2 on the furnace.
-            boolean dead = (kind == CRAFTING && s.field_75222_d == 0)
+            boolean output = (kind == CRAFTING && s.field_75222_d == 0)
                     || (kind == FURNACE && s.field_75222_d == 2);
             UiKit.slotAt(lx + s.field_75223_e, ty + s.field_75221_f,
-                    dead ? 0xFFE8B440 : 0xFF46424E);
+                    output ? 0xFFE8B440 : 0xFF46424E);
         }
     }
 
