@@ -262,8 +262,8 @@ public class GuiGuide extends GuiScreen {
     private void drawVisual(GuideData.Visual v, int x, int y) {
         // Kind 0 draws flow rows from the visual's data, kind 1 a fixed structure that ignores it,
         // and any other kind the Grinder diagram chosen by mode.
-        if (v.kind == 0) drawFlow(v, x, y);
-        else if (v.kind == 1) drawStruct(x, y);
+        if (v.kind == GuideData.Visual.FLOW) drawFlow(v, x, y);
+        else if (v.kind == GuideData.Visual.STRUCT) drawStruct(x, y);
         else drawGrinder(v.mode, x, y);
     }
 
@@ -363,7 +363,6 @@ public class GuiGuide extends GuiScreen {
         }
         // Both branches use offsets from ox = x + 12.
         int ox = x + 17 - 5;
-        int gold = GOLD;
 
         if (mode == 0) {
             // Fonte et coulée
@@ -375,7 +374,7 @@ public class GuiGuide extends GuiScreen {
             f.func_78276_b("Sortie", ox + 154 - f.func_78256_a("Sortie") / 2, oy + 31, 0xFFAAAAAA);
             // Flèches entre les cases.
             arrow(ox + 34, oy + 46, 18, 0xFFFFA030);
-            arrow(ox + 120, oy + 46, 22, gold);
+            arrow(ox + 120, oy + 46, 22, GOLD);
             // Jauges et leur remplissage.
             UiKit.gauge(ox + 56, oy + 30, ox + 70, oy + 66);
             func_73734_a(ox + 56, oy + 41, ox + 70, oy + 66, 0xFFB0C6E0);
@@ -391,7 +390,7 @@ public class GuiGuide extends GuiScreen {
                     new net.minecraft.item.ItemStack(ModContent.patterns[0]),
                     mockHammer};
             for (int i = 0; i < 3; i++) {
-                UiKit.slot(ox + pos[i][0] - 1, oy + pos[i][1] - 1, i == 2 ? gold : 0xFF966818);
+                UiKit.slot(ox + pos[i][0] - 1, oy + pos[i][1] - 1, i == 2 ? GOLD : 0xFF966818);
                 items.add(st[i], ox + pos[i][0], oy + pos[i][1]);
             }
             // Badges 1 to 5 mark points on the casting diagram; the upgrade branch continues the
@@ -408,15 +407,15 @@ public class GuiGuide extends GuiScreen {
             f.func_78276_b("Marteau", ox + 22 - f.func_78256_a("Marteau") / 2, oy + 93, 0xFFAAAAAA);
             f.func_78276_b("Module", ox + 52 - f.func_78256_a("Module") / 2, oy + 93, 0xFFAAAAAA);
             f.func_78276_b("Résultat", ox + 108 - f.func_78256_a("Résultat") / 2, oy + 93, 0xFFAAAAAA);
-            f.func_78276_b("+", ox + 35, oy + 107, gold);
-            arrow(ox + 68, oy + 106, 26, gold);
+            f.func_78276_b("+", ox + 35, oy + 107, GOLD);
+            arrow(ox + 68, oy + 106, 26, GOLD);
             int[][] pos = {{14, 102}, {44, 102}, {100, 102}};
             net.minecraft.item.ItemStack[] st = {
                     mockHammer,
                     new net.minecraft.item.ItemStack(ModContent.moduleF1),
                     mockHammerUp};
             for (int i = 0; i < 3; i++) {
-                UiKit.slot(ox + pos[i][0] - 1, oy + pos[i][1] - 1, i == 2 ? gold : 0xFF966818);
+                UiKit.slot(ox + pos[i][0] - 1, oy + pos[i][1] - 1, i == 2 ? GOLD : 0xFF966818);
                 items.add(st[i], ox + pos[i][0], oy + pos[i][1]);
             }
             badge("6", ox + 22, oy + 124);

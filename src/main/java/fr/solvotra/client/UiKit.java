@@ -149,11 +149,10 @@ public class UiKit {
         // well look sunken. The frame below then overwrites all four edges.
         bevel(x, y, x + 18, y + 18, out ? 0xFF3C3018 : SLOT_BG, SLOT_DARK, SLOT_LIGHT);
         if (border != SLOT_NORMAL && border != SLOT_LIGHT) {
-            int c = border;
-            Gui.func_73734_a(x, y, x + 18, y + 1, c);
-            Gui.func_73734_a(x, y + 17, x + 18, y + 18, c);
-            Gui.func_73734_a(x, y, x + 1, y + 18, c);
-            Gui.func_73734_a(x + 17, y, x + 18, y + 18, c);
+            Gui.func_73734_a(x, y, x + 18, y + 1, border);
+            Gui.func_73734_a(x, y + 17, x + 18, y + 18, border);
+            Gui.func_73734_a(x, y, x + 1, y + 18, border);
+            Gui.func_73734_a(x + 17, y, x + 18, y + 18, border);
         }
     }
 
