@@ -114,15 +114,15 @@ public class GuiGrinder extends GuiContainer {
         centered("Sortie",  lx + ContainerGrinder.POS[2][0] + 8, ty + 31, labels);
 
         // melt is shown as a fraction of 60 and cast as a fraction of 100.
-        UiKit.arrow(lx + 34, ty + 47, 18, tile.melt / 60.0F, 0xFFFF9A30);
-        UiKit.arrow(lx + 120, ty + 47, 22, tile.cast / 100.0F, 0xFFE8B440);
+        UiKit.arrow(lx + 34, ty + 47, 18, tile.melt / (float) TileGrinder.MELT_TICKS, 0xFFFF9A30);
+        UiKit.arrow(lx + 120, ty + 47, 22, tile.cast / (float) TileGrinder.CAST_TICKS, 0xFFE8B440);
 
         // Creuset + jauge de chaleur, dessinés à la main
         UiKit.gauge(lx + TANK_X0, ty + GAUGE_Y0, lx + TANK_X1, ty + GAUGE_Y1);
         if (tile.tankAmount > 0 && tile.tankMetal >= 0 && tile.tankMetal < METAL_COLOR.length) {
             // The fill is tankAmount out of 10, capped at full, scaled to 36 pixels; for example,
             // 5 units give 18 pixels and 12 units still give 36.
-            int filled = Math.round(36f * Math.min(1f, tile.tankAmount / 10.0F));
+            int filled = Math.round(36f * Math.min(1f, tile.tankAmount / (float) TileGrinder.TANK_MAX));
             int col = METAL_COLOR[tile.tankMetal];
             func_73734_a(lx + TANK_X0, ty + GAUGE_Y1 - filled, lx + TANK_X1, ty + GAUGE_Y1, col);
             // A 1-pixel white line marks the surface of the metal, with a translucent streak down
@@ -139,7 +139,7 @@ public class GuiGrinder extends GuiContainer {
         if (tile.heat > 0) {
             // Heat is counted out of 12; for example, 6 gives 18 pixels and anything from 12 up
             // gives the full 36.
-            int filled = Math.round(36f * Math.min(1f, tile.heat / 12f));
+            int filled = Math.round(36f * Math.min(1f, tile.heat / (float) TileGrinder.LAVA_HEAT));
             func_73733_a(lx + HEAT_X0, ty + GAUGE_Y1 - filled,
                     lx + HEAT_X1, ty + GAUGE_Y1, 0xFFFFC040, 0xFFD02810);
         }
@@ -160,7 +160,7 @@ public class GuiGrinder extends GuiContainer {
         centered("Résultat", lx + ContainerGrinder.POS[5][0] + 8,  ty + 93, labels);
         field_146297_k.field_71466_p.func_78276_b("+", lx + 35, ty + 107, 0xFFE8B440);
         // The upgrade arrow is drawn full whenever slot 5 holds a stack, and empty otherwise.
-        boolean ready = field_147002_h.func_75139_a(5).func_75216_d();
+        boolean ready = field_147002_h.func_75139_a(TileGrinder.OUT_UPGRADE).func_75216_d();
         UiKit.arrow(lx + 68, ty + 107, 26, ready ? 1f : 0f, 0xFFE8B440);
 
         // ---- Section état
@@ -187,7 +187,7 @@ public class GuiGrinder extends GuiContainer {
             // The first six container slots are the machine's; 2 and 5 are its outputs and get the
             // brighter colour.
             boolean machine = s.field_75222_d < 6;
-            boolean result = s.field_75222_d == 2 || s.field_75222_d == 5;
+            boolean result = s.field_75222_d == TileGrinder.OUT_CAST || s.field_75222_d == TileGrinder.OUT_UPGRADE;
             UiKit.slotAt(lx + s.field_75223_e, ty + s.field_75221_f,
                     machine ? (result ? 0xFFE8B440 : 0xFF966818) : 0xFF46424E);
         }
@@ -203,14 +203,14 @@ public class GuiGrinder extends GuiContainer {
             tip = new ArrayList();
             if (tile.tankAmount > 0 && tile.tankMetal >= 0) {
                 tip.add("Métal fondu : " + GrinderLogic.MAT[tile.tankMetal]);
-                tip.add(tile.tankAmount + " / " + 10 + " unités");
+                tip.add(tile.tankAmount + " / " + TileGrinder.TANK_MAX + " unités");
             } else tip.add("Creuset vide");
-            tip.add("§7Une coulée coûte " + 5 + " unités.");
+            tip.add("§7Une coulée coûte " + TileGrinder.CAST_COST + " unités.");
         } else if (rx >= HEAT_X0 && rx < HEAT_X1 && ry >= GAUGE_Y0 && ry < GAUGE_Y1 + 10) {
             tip = new ArrayList();
-            tip.add("Chaleur : " + tile.heat + " / " + 12 + " lingots");
+            tip.add("Chaleur : " + tile.heat + " / " + TileGrinder.LAVA_HEAT + " lingots");
             tip.add(tile.lava == 1 ? "§6Lave présente au centre" : "§cPas de lave au centre");
-            tip.add("§71 lave = " + 12 + " lingots fondus");
+            tip.add("§71 lave = " + TileGrinder.LAVA_HEAT + " lingots fondus");
         }
         if (tip != null) drawHoveringText(tip, rx, ry, field_146297_k.field_71466_p);
     }
