@@ -11,6 +11,7 @@ package fr.solvotra.client;
 
 import fr.solvotra.Solvotra;
 import fr.solvotra.economy.Economy;
+import fr.solvotra.economy.Market;
 import fr.solvotra.net.PacketMarketAction;
 
 import java.io.IOException;
@@ -71,8 +72,8 @@ public class GuiMarket extends GuiScreen {
      * Maximum number of own listings; it gates the Sell button and appears in the "Mes ventes" tab
      * label.
      */
-    private static int max = 10;
-    private static int tax = 5;
+    private static int max = Market.MAX_OFFERS;
+    private static int tax = Market.TAX_PERCENT;
     private static String status = "";
 
     private static int tab; // 0 = all, 1 = mine
@@ -287,7 +288,7 @@ public class GuiMarket extends GuiScreen {
         // The minimum of 100 parsed units matches the "1 $ minimum" message in trySell. Selling
         // also needs a held item and fewer own listings than max.
         long price = Economy.parse(priceField.func_146179_b());
-        boolean canSell = hand != null && price >= 100 && mineCount() < max;
+        boolean canSell = hand != null && price >= Market.MIN_PRICE && mineCount() < max;
         UiKit.button(f, left + W - 54, sy + 7, 44, 16, "Vendre", canSell && in(mx, my, left + W - 54, sy + 7, 44, 16), canSell);
 
         // The status line replaces the help text below the window until an empty-status open
@@ -350,8 +351,8 @@ public class GuiMarket extends GuiScreen {
     private void trySell() {
         if (mineCount() >= max) return;
         long price = Economy.parse(priceField.func_146179_b());
-        if (field_146297_k.field_71439_g.func_70694_bm() == null || price < 100) { status = "\u00a7cPrends un objet en main et mets un prix (1 $ minimum)."; return; }
-        Solvotra.network.sendToServer(new PacketMarketAction(0, 0, price));
+        if (field_146297_k.field_71439_g.func_70694_bm() == null || price < Market.MIN_PRICE) { status = "\u00a7cPrends un objet en main et mets un prix (1 $ minimum)."; return; }
+        Solvotra.network.sendToServer(new PacketMarketAction(Market.SELL, 0, price));
         priceField.func_146180_a("");
         tab = 1; page = 0;
         click();
@@ -377,7 +378,7 @@ public class GuiMarket extends GuiScreen {
         if (in(mx, my, lx, py, 20, 12) && page > 0) { page--; click(); return; }
         if (in(mx, my, lx + lw - 20, py, 20, 12) && page < pages(v) - 1) { page++; click(); return; }
         // Refresh sends action 3 and changes nothing locally; the reply arrives through receive().
-        if (in(mx, my, lx + 26, py, 56, 12)) { Solvotra.network.sendToServer(new PacketMarketAction(3, 0, 0)); click(); return; }
+        if (in(mx, my, lx + 26, py, 56, 12)) { Solvotra.network.sendToServer(new PacketMarketAction(Market.REFRESH, 0, 0)); click(); return; }
 
         int sy = top + H - 38;
         if (in(mx, my, left + W - 54, sy + 7, 44, 16)) { trySell(); return; }
@@ -392,10 +393,10 @@ public class GuiMarket extends GuiScreen {
             boolean mine = o.seller.equals(me);
             // Owners and operators send action 2 (remove) at once, without confirmation.
             if (mine || op()) {
-                Solvotra.network.sendToServer(new PacketMarketAction(2, o.id, 0));
+                Solvotra.network.sendToServer(new PacketMarketAction(Market.CANCEL, o.id, 0));
             } else if (balance >= o.price) {
                 if (confirmId == o.id) {
-                    Solvotra.network.sendToServer(new PacketMarketAction(1, o.id, o.price));
+                    Solvotra.network.sendToServer(new PacketMarketAction(Market.BUY, o.id, o.price));
                     confirmId = -1;
                 } else { confirmId = o.id; confirmUntil = System.currentTimeMillis() + 3000; }
             }
