@@ -202,24 +202,24 @@ public class GuiShop extends GuiScreen {
                 f.func_78276_b(price(it.buy), rx + 120 - f.func_78256_a(price(it.buy)) / 2, ry + 2,
                         it.buy > 0 ? 0xFF7CD67C : 0xFF66606F);
                 // Both buy buttons share this one test of the unit price against the balance.
-                boolean b1 = it.buy > 0 && balance >= it.buy;
+                boolean canBuy = it.buy > 0 && balance >= it.buy;
                 UiKit.button(f, rx + 104, ry + 12, 14, 12, "1",
-                        b1 && in(mx, my, rx + 104, ry + 12, 14, 12), b1);
+                        canBuy && in(mx, my, rx + 104, ry + 12, 14, 12), canBuy);
                 // The second buy button is labelled with the item's maximum stack size, for
                 // example "64".
                 String sz = Integer.toString(it.stack.func_77976_d());
                 UiKit.button(f, rx + 121, ry + 12, 18, 12, sz,
-                        b1 && in(mx, my, rx + 121, ry + 12, 18, 12), b1);
+                        canBuy && in(mx, my, rx + 121, ry + 12, 18, 12), canBuy);
                 // boutons vente
                 f.func_78276_b(price(it.sell), rx + 174 - f.func_78256_a(price(it.sell)) / 2,
                         ry + 2, it.sell > 0 ? 0xFFE8B440 : 0xFF66606F);
                 // Selling needs a positive price and at least one matching item as counted by
                 // have().
-                boolean s1 = it.sell > 0 && n > 0;
+                boolean canSell = it.sell > 0 && n > 0;
                 UiKit.button(f, rx + 152, ry + 12, 14, 12, "1",
-                        s1 && in(mx, my, rx + 152, ry + 12, 14, 12), s1);
+                        canSell && in(mx, my, rx + 152, ry + 12, 14, 12), canSell);
                 UiKit.button(f, rx + 169, ry + 12, 28, 12, "Tout",
-                        s1 && in(mx, my, rx + 169, ry + 12, 28, 12), s1);
+                        canSell && in(mx, my, rx + 169, ry + 12, 28, 12), canSell);
             }
         }
         // pagination
@@ -282,10 +282,10 @@ public class GuiShop extends GuiScreen {
             // mode -1 means no button; 0 and 1 are the buy "1" and stack buttons, 2 and 3 the sell
             // "1" and "Tout" buttons, at the same positions the draw code uses.
             int ry = top + 31 + r * ROW_H, mode = -1;
-            if (in(mx, my, rx + 104, ry + 12, 14, 12)) mode = 0;
-            else if (in(mx, my, rx + 121, ry + 12, 18, 12)) mode = 1;
-            else if (in(mx, my, rx + 152, ry + 12, 14, 12)) mode = 2;
-            else if (in(mx, my, rx + 169, ry + 12, 28, 12)) mode = 3;
+            if (in(mx, my, rx + 104, ry + 12, 14, 12)) mode = PacketShopAction.BUY_ONE;
+            else if (in(mx, my, rx + 121, ry + 12, 18, 12)) mode = PacketShopAction.BUY_STACK;
+            else if (in(mx, my, rx + 152, ry + 12, 14, 12)) mode = PacketShopAction.SELL_ONE;
+            else if (in(mx, my, rx + 169, ry + 12, 28, 12)) mode = PacketShopAction.SELL_ALL;
             if (mode >= 0) {
                 // Only the category, the offer index and the mode are sent, so the receiver must
                 // order offers the same way this list does.
