@@ -130,7 +130,7 @@ public class GuiJobs extends GuiScreen {
      * need of 0 reads as 0 to avoid dividing by zero; 150 of 600 XP gives 0.25.
      */
     private double frac(int j) {
-        if (ClientJobState.level[j] >= 100) return 1.0;
+        if (ClientJobState.level[j] >= Job.MAX_LEVEL) return 1.0;
         return ClientJobState.need[j] > 0 ? (double) ClientJobState.xp[j] / ClientJobState.need[j] : 0;
     }
 
@@ -314,7 +314,7 @@ public class GuiJobs extends GuiScreen {
             // on and hov pick the border and fill shades; the selected card gets a gold outline.
             boolean on = j == sel, hov = in(mx, my, cx, cy, CARD_W, CARD_H);
             int lvl = ClientJobState.level[j];
-            boolean max = lvl >= 100;
+            boolean max = lvl >= Job.MAX_LEVEL;
             func_73734_a(cx - 1, cy - 1, cx + CARD_W + 1, cy + CARD_H + 1,
                 on ? GOLD : 0xFF100E14);
             UiKit.bevel(cx, cy, cx + CARD_W, cy + CARD_H,
@@ -361,7 +361,7 @@ public class GuiJobs extends GuiScreen {
         GL11.glScalef(1.7f, 1.7f, 1);
         f.func_175063_a(jb.displayName, 0, 0, 0xFFFFFFFF);
         GL11.glPopMatrix();
-        String sub = lvl >= 100 ? "Métier maîtrisé" : "Niveau " + lvl + " sur " + 100;
+        String sub = lvl >= Job.MAX_LEVEL ? "Métier maîtrisé" : "Niveau " + lvl + " sur " + Job.MAX_LEVEL;
         f.func_78276_b(sub, rx, top + CARD_Y + 28, 0xFFB8B8C0);
         // big level badge
         int bx = left + RX + RW - 46;
@@ -375,11 +375,11 @@ public class GuiJobs extends GuiScreen {
         // Centres the scaled number on the badge by moving left half of its width times 1.6.
         GL11.glTranslatef(bx + 23 - f.func_78256_a(ln) * s / 2f, top + CARD_Y + 18, 0);
         GL11.glScalef(s, s, 1);
-        f.func_175063_a(ln, 0, 0, lvl >= 100 ? GOLD : 0xFFFFFFFF);
+        f.func_175063_a(ln, 0, 0, lvl >= Job.MAX_LEVEL ? GOLD : 0xFFFFFFFF);
         GL11.glPopMatrix();
 
         // ---- XP gauge (thick, with percentage and next-level distance)
-        boolean max = lvl >= 100;
+        boolean max = lvl >= Job.MAX_LEVEL;
         long xp = ClientJobState.xp[sel], need = ClientJobState.need[sel];
         // The gauge eases like the card bar, but the numbers in the text use the raw xp and need
         // values.
