@@ -162,7 +162,7 @@ public class GuiJobs extends GuiScreen {
     /**
      * Turns an empty array slot into a null stack so the caller skips drawing the icon.
      */
-    private static ItemStack st(Item i) { return i == null ? null : new ItemStack(i); }
+    private static ItemStack stack(Item i) { return i == null ? null : new ItemStack(i); }
 
     /** Reward item per (job, index), or null when the milestone has no icon. */
     private static ItemStack rewardIcon(int job, int i) {
@@ -172,7 +172,7 @@ public class GuiJobs extends GuiScreen {
             case 0: {
                 Item[] m = { Items.field_151042_j, Items.field_151043_k, Items.field_151045_i,
                     ModContent.ingots[0], ModContent.ingots[1], ModContent.ingots[2], ModContent.ingots[3] };
-                return i < m.length ? st(m[i]) : null;
+                return i < m.length ? stack(m[i]) : null;
             }
             case 1: {
                 if (i == 1) return new ItemStack(ModContent.fertileSoil);
@@ -180,13 +180,13 @@ public class GuiJobs extends GuiScreen {
                     ModContent.specialSeeds[0], ModContent.seeder, Items.field_151015_O,
                     ModContent.talismanFarmer, ModContent.specialSeeds[1], ModContent.hoes[2],
                     Items.field_151015_O, ModContent.specialSeeds[2], ModContent.ultimateHoe };
-                return i < m.length ? st(m[i]) : null;
+                return i < m.length ? stack(m[i]) : null;
             }
             default: {
                 if (i == 0) return new ItemStack(ModContent.farmSpawner);
                 Item[] m = { null, Items.field_151103_aS, ModContent.compass, ModContent.talismanHunter,
                     Items.field_151103_aS, ModContent.swords[2], Items.field_151079_bi, ModContent.ultimateSword };
-                return i < m.length ? st(m[i]) : null;
+                return i < m.length ? stack(m[i]) : null;
             }
         }
     }
