@@ -23,6 +23,7 @@ import fr.solvotra.job.Job;
 import fr.solvotra.job.JobData;
 import fr.solvotra.job.JobManager;
 import fr.solvotra.quest.QuestManager;
+import fr.solvotra.quest.QuestPool;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -205,10 +206,10 @@ public class GameEvents {
         // server player.
         if (!(e.source.func_76346_g() instanceof EntityPlayerMP)) return;
         EntityPlayerMP p = (EntityPlayerMP) e.source.func_76346_g();
-        // Horses with func_110248_bS true and mobs with func_70631_g_ true don't advance quest
-        // type 1. The quest target is the mob's registered name.
+        // Horses with func_110248_bS true and mobs with func_70631_g_ true don't advance kill
+        // quests. The quest target is the mob's registered name.
         if (!(t instanceof EntityHorse && ((EntityHorse) t).func_110248_bS()) && !t.func_70631_g_())
-            QuestManager.progress(p, 1, EntityList.func_75621_b(t), 1);
+            QuestManager.progress(p, QuestPool.KILL, EntityList.func_75621_b(t), 1);
 
         int xp = 0, ref = 1;
         // Order matters in this chain: EntityCaveSpider is tested before EntitySpider, and
@@ -405,9 +406,9 @@ public class GameEvents {
         if (!crop) return;
 
         JobManager.addXp(p, Job.FARMER, xp, ref);
-        // Quest type 2 receives a crop key. Special crops use "sc" plus their index, for example
+        // Harvest quests receive a crop key. Special crops use "sc" plus their index, for example
         // "sc2".
-        QuestManager.progress(p, 2,
+        QuestManager.progress(p, QuestPool.HARVEST,
                 b == Blocks.field_150464_aj ? "wheat" : b == Blocks.field_150459_bM ? "carrot"
                 : b == Blocks.field_150469_bN ? "potato" : b == Blocks.field_150423_aK ? "pumpkin"
                 : b == Blocks.field_150440_ba ? "melon" : b == Blocks.field_150375_by ? "cocoa"
