@@ -158,8 +158,7 @@ public class AntiCheat {
 
 	static void alert(String msg) {
 		String line = "\u00a7c[Anti-triche] \u00a7e" + msg;
-		for (Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-			EntityPlayerMP p = (EntityPlayerMP) o;
+		for (EntityPlayerMP p : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
 			// Only players who pass the level-2 permission test for "anticheat" and are not in
 			// MUTED get the chat line.
 			if (p.func_70003_b(2, "anticheat") && !MUTED.contains(p.func_110124_au()))

@@ -81,7 +81,7 @@ public class GuiGrinder extends GuiContainer {
         super.func_73876_c();
         // The enabled state is refreshed every update tick, so the button turns off as soon as the
         // tank is empty.
-        for (Object o : field_146292_n) ((GuiButton) o).field_146124_l = tile.tankAmount > 0;
+        for (GuiButton b : field_146292_n) b.field_146124_l = tile.tankAmount > 0;
     }
 
     @Override
@@ -182,8 +182,7 @@ public class GuiGrinder extends GuiContainer {
         }
 
         UiKit.label(field_146297_k.field_71466_p, "Inventaire", lx + 8, ty + 163);
-        for (Object o : field_147002_h.field_75151_b) {
-            Slot s = (Slot) o;
+        for (Slot s : field_147002_h.field_75151_b) {
             // The first six container slots are the machine's; 2 and 5 are its outputs and get the
             // brighter colour.
             boolean machine = s.field_75222_d < 6;

@@ -491,9 +491,9 @@ public class GuiJobs extends GuiScreen {
     private void drawSources(Job jb, int lvl, int x, int y) {
         FontRenderer f = field_146297_k.field_71466_p;
         // Wraps at RW - 12, as contentHeight does, so the line counts match.
-        java.util.List<?> d = f.func_78271_c(JobInfo.description(jb), RW - 12);
+        java.util.List<String> d = f.func_78271_c(JobInfo.description(jb), RW - 12);
         int cy = y + 4;
-        for (Object o : d) { f.func_78276_b((String) o, x + 4, cy, 0xFFBBBBC4); cy += 10; }
+        for (String line : d) { f.func_78276_b(line, x + 4, cy, 0xFFBBBBC4); cy += 10; }
         cy += 6;
         // column header
         f.func_78276_b("Source", x + 8, cy, 0xFF777780);

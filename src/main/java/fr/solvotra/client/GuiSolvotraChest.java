@@ -64,8 +64,7 @@ public class GuiSolvotraChest extends GuiContainer {
         UiKit.window(field_146297_k.field_71466_p, lx, ty, lx + field_146999_f, ty + field_147000_g,
                 title, null, new ItemStack(Blocks.field_150486_ae));
         // Every slot, chest and player alike, is drawn in the same neutral colour.
-        for (Object o : field_147002_h.field_75151_b) {
-            Slot s = (Slot) o;
+        for (Slot s : field_147002_h.field_75151_b) {
             UiKit.slotAt(lx + s.field_75223_e, ty + s.field_75221_f, 0xFF46424E);
         }
     }

@@ -86,8 +86,7 @@ public class GuiSolvotraInventory extends GuiInventory {
         field_146297_k.field_71466_p.func_78276_b("Fabrication", lx + 92, ty + 13, 0xFFECE8F2);
         UiKit.arrow(lx + 126, ty + 37, 15, 0f, 0xFFE8B440);
 
-        for (Object o : field_147002_h.field_75151_b) {
-            Slot s = (Slot) o;
+        for (Slot s : field_147002_h.field_75151_b) {
             // An armour slot is recognised by position and index together: it sits in the x = 8
             // column above y = 70 and has a slot index from 5 to 8.
             boolean isArmor = s.field_75223_e == 8 && s.field_75221_f < 70

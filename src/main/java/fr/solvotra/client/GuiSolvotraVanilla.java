@@ -96,8 +96,7 @@ public class GuiSolvotraVanilla extends GuiContainer {
                 break;
         }
 
-        for (Object o : field_147002_h.field_75151_b) {
-            Slot s = (Slot) o;
+        for (Slot s : field_147002_h.field_75151_b) {
             // This flag marks the output slots, which get the highlight colour:
             // slot 0 on the crafting table and slot 2 on the furnace.
             boolean output = (kind == CRAFTING && s.field_75222_d == 0)

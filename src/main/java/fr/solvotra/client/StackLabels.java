@@ -71,8 +71,7 @@ public class StackLabels {
         double cy = view.field_70137_T + (view.field_70163_u - view.field_70137_T) * pt;
         double cz = view.field_70136_U + (view.field_70161_v - view.field_70136_U) * pt;
         FontRenderer font = mc.field_71466_p;
-        for (Object o : mc.field_71441_e.field_72996_f) {
-            Entity entity = (Entity) o;
+        for (Entity entity : mc.field_71441_e.field_72996_f) {
             Matcher m = stack(entity);
             if (m == null || entity.func_82150_aj()) continue;
             // Squared distances are compared so no square root is needed: the limit is 64 * 64 =

@@ -109,9 +109,9 @@ public class TeleportDelay {
             EntityPlayerMP player = null;
             // Linear scan of the server player list for the stored UUID; an entry whose player is
             // absent or has field_70128_L set is dropped silently.
-            for (Object candidate : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-                if (((EntityPlayerMP) candidate).func_110124_au().equals(entry.getKey())) {
-                    player = (EntityPlayerMP) candidate;
+            for (EntityPlayerMP candidate : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
+                if (candidate.func_110124_au().equals(entry.getKey())) {
+                    player = candidate;
                 }
             }
             if (player == null || player.field_70128_L) {

@@ -94,8 +94,7 @@ public final class Economy {
 
     /** Crédite un joueur par son UUID (en ligne OU hors ligne) + nom mémorisé. */
     public static void addById(String uuid, String name, long cents) {
-        for (Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-            EntityPlayerMP p = (EntityPlayerMP) o;
+        for (EntityPlayerMP p : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
             // An online player is paid through add, which also syncs their client.
             if (p.func_110124_au().toString().equals(uuid)) { add(p, cents); return; }
         }

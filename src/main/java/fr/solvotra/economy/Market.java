@@ -240,8 +240,7 @@ public final class Market {
     }
 
     private static EntityPlayerMP online(String uuid) {
-        for (Object x : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-            EntityPlayerMP q = (EntityPlayerMP) x;
+        for (EntityPlayerMP q : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
             if (q.func_110124_au().toString().equals(uuid)) return q;
         }
         return null;

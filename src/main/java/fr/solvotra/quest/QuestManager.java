@@ -179,8 +179,7 @@ public class QuestManager {
         // lastDay starts at -1, so the first check only records the current day and messages no
         // one.
         if (lastDay >= 0 && d != lastDay) {
-            for (Object o : net.minecraft.server.MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-                net.minecraft.entity.player.EntityPlayerMP p = (net.minecraft.entity.player.EntityPlayerMP) o;
+            for (net.minecraft.entity.player.EntityPlayerMP p : net.minecraft.server.MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
                 sync(p) ;// nouvelles quêtes du jour
                 p.func_145747_a(new net.minecraft.util.ChatComponentText("§6[Quêtes] §eTes "
                         + DAILY_COUNT + " nouvelles quêtes du jour sont disponibles ! Ouvre l'onglet Quêtes de ton inventaire."));

@@ -168,10 +168,10 @@ public class Extras {
         public void func_76184_a(NBTTagCompound t) {
             // Each key in the saved compound is one player, holding a name under "n" and the
             // levels under "l".
-            for (Object k : t.func_150296_c()) {
-                NBTTagCompound c = t.func_74775_l((String) k);
-                names.put((String) k, c.func_74779_i("n"));
-                levels.put((String) k, c.func_74759_k("l"));
+            for (String k : t.func_150296_c()) {
+                NBTTagCompound c = t.func_74775_l(k);
+                names.put(k, c.func_74779_i("n"));
+                levels.put(k, c.func_74759_k("l"));
             }
         }
 
@@ -217,8 +217,8 @@ public class Extras {
 
     static void showTop(EntityPlayerMP p, String what) {
         // rafraîchit les joueurs en ligne avant d'afficher
-        for (Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-            record((EntityPlayer) o);
+        for (EntityPlayerMP player : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
+            record(player);
         }
         List<String[]> rows = new ArrayList<String[]>(); // {nom, valeur}
         String title;
@@ -473,9 +473,9 @@ public class Extras {
             return;
         }
         EntityPlayerMP from = null;
-        for (Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-            if (((EntityPlayerMP) o).func_110124_au().equals(r.from)) {
-                from = (EntityPlayerMP) o;
+        for (EntityPlayerMP player : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
+            if (player.func_110124_au().equals(r.from)) {
+                from = player;
             }
         }
         if (from == null) {
@@ -549,8 +549,8 @@ public class Extras {
         }
         // rafraîchit le cache pour les classements
         if (tick % (20 * 60 * 5) == 0) {
-            for (Object o : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
-                record((EntityPlayer) o);
+            for (EntityPlayerMP player : MinecraftServer.func_71276_C().func_71203_ab().field_72404_b) {
+                record(player);
             }
         }
         // fin de l'événement XP
