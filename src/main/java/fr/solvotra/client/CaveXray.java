@@ -8,10 +8,31 @@
  */
 package fr.solvotra.client;
 
+import fr.solvotra.compat.W;
+import fr.solvotra.content.ModContent;
+import fr.solvotra.content.TileCaveBlock;
+
 import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.client.renderer.texture.TextureUtil;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.client.event.EntityViewRenderEvent;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.client.event.TextureStitchEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.relauncher.ReflectionHelper;
 
 /**
  * Effet du Cave Block : près d'un Cave Block, les textures de blocs de l'atlas
@@ -40,12 +61,12 @@ public class CaveXray {
      * Holds, for each eligible sprite, its untouched mip arrays with index 0 at full size;
      * insertion order makes uploads follow the order build found the sprites.
      */
-    private final java.util.Map<net.minecraft.client.renderer.texture.TextureAtlasSprite, int[][]> original = new java.util.LinkedHashMap<net.minecraft.client.renderer.texture.TextureAtlasSprite, int[][]>();
-    private final java.util.Map<net.minecraft.client.renderer.texture.TextureAtlasSprite, int[][]> holed = new java.util.LinkedHashMap<net.minecraft.client.renderer.texture.TextureAtlasSprite, int[][]>();
+    private final Map<TextureAtlasSprite, int[][]> original = new LinkedHashMap<TextureAtlasSprite, int[][]>();
+    private final Map<TextureAtlasSprite, int[][]> holed = new LinkedHashMap<TextureAtlasSprite, int[][]>();
 
-    @net.minecraftforge.fml.common.eventhandler.SubscribeEvent
-    public void onTick(net.minecraftforge.fml.common.gameevent.TickEvent.ClientTickEvent e) {
-        if (e.phase != net.minecraftforge.fml.common.gameevent.TickEvent.Phase.END) return;
+    @SubscribeEvent
+    public void onTick(TickEvent.ClientTickEvent e) {
+        if (e.phase != TickEvent.Phase.END) return;
         // Counts every END tick, so the proximity scan and any upload run at most once per ten
         // ticks.
         if (++ticks % 10 != 0) return;
@@ -56,8 +77,8 @@ public class CaveXray {
         if (want != active) apply(mc, want);
     }
 
-    @net.minecraftforge.fml.common.eventhandler.SubscribeEvent
-    public void onStitch(net.minecraftforge.client.event.TextureStitchEvent.Post e) {
+    @SubscribeEvent
+    public void onStitch(TextureStitchEvent.Post e) {
         // l'atlas a été ré-uploadé à zéro : on reconstruit à la prochaine activation
         if (e.map != null) { original.clear(); holed.clear(); built = false; active = false; failed = false; }
     }
@@ -69,9 +90,9 @@ public class CaveXray {
         // as near.
         double max = (double) RANGE * RANGE;
         for (Object o : mc.field_71441_e.field_147482_g) {
-            if (!(o instanceof fr.solvotra.content.TileCaveBlock)) continue;
-            net.minecraft.tileentity.TileEntity t = (net.minecraft.tileentity.TileEntity) o;
-            if (fr.solvotra.compat.W.getBlock(mc.field_71441_e, t.func_174877_v().func_177958_n(), t.func_174877_v().func_177956_o(), t.func_174877_v().func_177952_p()) != fr.solvotra.content.ModContent.caveBlock) continue;
+            if (!(o instanceof TileCaveBlock)) continue;
+            TileEntity t = (TileEntity) o;
+            if (W.getBlock(mc.field_71441_e, t.func_174877_v().func_177958_n(), t.func_174877_v().func_177956_o(), t.func_174877_v().func_177952_p()) != ModContent.caveBlock) continue;
             double dx = t.func_174877_v().func_177958_n() + 0.5 - p.field_70165_t;
             double dy = t.func_174877_v().func_177956_o() + 0.5 - p.field_70163_u;
             double dz = t.func_174877_v().func_177952_p() + 0.5 - p.field_70161_v;
@@ -85,11 +106,11 @@ public class CaveXray {
         if (failed) return;
         try {
             if (!built) build(mc);
-            mc.func_110434_K().func_110577_a(net.minecraft.client.renderer.texture.TextureMap.field_110575_b);
-            java.util.Map<net.minecraft.client.renderer.texture.TextureAtlasSprite, int[][]> src = on ? holed : original;
-            for (java.util.Map.Entry<net.minecraft.client.renderer.texture.TextureAtlasSprite, int[][]> en : src.entrySet()) {
-                net.minecraft.client.renderer.texture.TextureAtlasSprite sp = en.getKey();
-                net.minecraft.client.renderer.texture.TextureUtil.func_147955_a(en.getValue(),
+            mc.func_110434_K().func_110577_a(TextureMap.field_110575_b);
+            Map<TextureAtlasSprite, int[][]> src = on ? holed : original;
+            for (Map.Entry<TextureAtlasSprite, int[][]> en : src.entrySet()) {
+                TextureAtlasSprite sp = en.getKey();
+                TextureUtil.func_147955_a(en.getValue(),
                         sp.func_94211_a(), sp.func_94216_b(), sp.func_130010_a(), sp.func_110967_i(), false, false);
             }
             // Set only after every sprite is uploaded, so a throw midway leaves active unchanged,
@@ -104,11 +125,11 @@ public class CaveXray {
     private void build(Minecraft mc) throws Exception {
         original.clear();
         holed.clear();
-        java.util.Map<String, net.minecraft.client.renderer.texture.TextureAtlasSprite> targets = new java.util.LinkedHashMap<String, net.minecraft.client.renderer.texture.TextureAtlasSprite>();
+        Map<String, TextureAtlasSprite> targets = new LinkedHashMap<String, TextureAtlasSprite>();
         @SuppressWarnings("unchecked")
-        java.util.Map<String, net.minecraft.client.renderer.texture.TextureAtlasSprite> all = (java.util.Map) net.minecraftforge.fml.relauncher.ReflectionHelper.getPrivateValue(
-                net.minecraft.client.renderer.texture.TextureMap.class, mc.func_147117_R(), "mapUploadedSprites", "field_94252_e");
-        for (java.util.Map.Entry<String, net.minecraft.client.renderer.texture.TextureAtlasSprite> en : all.entrySet()) {
+        Map<String, TextureAtlasSprite> all = (Map) ReflectionHelper.getPrivateValue(
+                TextureMap.class, mc.func_147117_R(), "mapUploadedSprites", "field_94252_e");
+        for (Map.Entry<String, TextureAtlasSprite> en : all.entrySet()) {
             String n = en.getKey();
             // Null keys and this mod's namespace go first; the substring checks below only need a
             // name to contain blocks/ or an excluded word anywhere.
@@ -120,22 +141,22 @@ public class CaveXray {
         // The clamped setting sets the pyramid height: a value of 4 gives five arrays per sprite,
         // from full size down to 1/16.
         int levels = Math.max(0, mc.field_71474_y.field_151442_I);
-        for (java.util.Map.Entry<String, net.minecraft.client.renderer.texture.TextureAtlasSprite> en : targets.entrySet()) {
-            net.minecraft.client.renderer.texture.TextureAtlasSprite sp = en.getValue();
+        for (Map.Entry<String, TextureAtlasSprite> en : targets.entrySet()) {
+            TextureAtlasSprite sp = en.getValue();
             // Sprites animés : ignorés.
             if (sp.func_130098_m()) continue;
             // A name with no namespace, such as blocks/stone, resolves in minecraft and is read
             // from textures/blocks/stone.png.
-            net.minecraft.util.ResourceLocation rl = en.getKey().indexOf(':') >= 0
-                    ? new net.minecraft.util.ResourceLocation(en.getKey())
-                    : new net.minecraft.util.ResourceLocation("minecraft", en.getKey());
+            ResourceLocation rl = en.getKey().indexOf(':') >= 0
+                    ? new ResourceLocation(en.getKey())
+                    : new ResourceLocation("minecraft", en.getKey());
             if ("solvotra".equals(rl.func_110624_b())) continue;    // nos textures : jamais percées
             BufferedImage img;
-            java.io.InputStream in = null;
+            InputStream in = null;
             try {
-                in = mc.func_110442_L().func_110536_a(new net.minecraft.util.ResourceLocation(rl.func_110624_b(),
+                in = mc.func_110442_L().func_110536_a(new ResourceLocation(rl.func_110624_b(),
                         "textures/" + rl.func_110623_a() + ".png")).func_110527_b();
-                img = javax.imageio.ImageIO.read(in);
+                img = ImageIO.read(in);
             } catch (Exception ex) {
                 continue;
             } finally {
@@ -156,7 +177,7 @@ public class CaveXray {
             int[][] data = new int[levels + 1][];
             data[0] = px;
             // pyramide mipmap, percée niveau par niveau ci-dessous
-            data = net.minecraft.client.renderer.texture.TextureUtil.func_147949_a(levels, w, data);
+            data = TextureUtil.func_147949_a(levels, w, data);
             // Seeding from the name keeps a texture's hole pattern the same across rebuilds while
             // making it differ between textures.
             int seed = en.getKey().hashCode();
@@ -192,21 +213,21 @@ public class CaveXray {
     }
 
     // Test alpha actif : les texels percés ne sont pas dessinés.
-    @net.minecraftforge.fml.common.eventhandler.SubscribeEvent
-    public void onFog(net.minecraftforge.client.event.EntityViewRenderEvent.RenderFogEvent e) {
+    @SubscribeEvent
+    public void onFog(EntityViewRenderEvent.RenderFogEvent e) {
         if (!active) return;
-        net.minecraft.client.renderer.GlStateManager.func_179118_c();
-        net.minecraft.client.renderer.GlStateManager.func_179141_d();
+        GlStateManager.func_179118_c();
+        GlStateManager.func_179141_d();
         // With a 0.1 reference, texels whose alpha build set to zero fail the test and are not
         // drawn.
-        net.minecraft.client.renderer.GlStateManager.func_179092_a(516, 0.1F);
+        GlStateManager.func_179092_a(516, 0.1F);
     }
 
-    @net.minecraftforge.fml.common.eventhandler.SubscribeEvent
-    public void onOverlay(net.minecraftforge.client.event.RenderGameOverlayEvent.Post e) {
+    @SubscribeEvent
+    public void onOverlay(RenderGameOverlayEvent.Post e) {
         // Runs once per frame after the whole overlay, and only while the holed textures are
         // uploaded.
-        if (e.type != net.minecraftforge.client.event.RenderGameOverlayEvent.ElementType.ALL || !active) return;
+        if (e.type != RenderGameOverlayEvent.ElementType.ALL || !active) return;
         Minecraft mc = Minecraft.func_71410_x();
         if (mc.field_71439_g == null || mc.field_71474_y.field_74330_P) return;
         String msg = "Cave Block actif : tu vois à travers les blocs (rayon " + RANGE + ")";

@@ -8,6 +8,16 @@
 package fr.solvotra.client;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.renderer.Tessellator;
+import net.minecraft.client.renderer.WorldRenderer;
+import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
+import net.minecraft.entity.Entity;
+import net.minecraft.util.ChatComponentText;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+import org.lwjgl.opengl.GL11;
 
 /**
  * Bordures de chunks à la debug-F3 : toggle sur la touche G (ClientEvents).
@@ -22,15 +32,15 @@ public class ChunkBorders {
     public static void toggle() {
         enabled = !enabled;
         Minecraft mc = Minecraft.func_71410_x();
-        if (mc.field_71439_g != null) mc.field_71439_g.func_145747_a(new net.minecraft.util.ChatComponentText(
+        if (mc.field_71439_g != null) mc.field_71439_g.func_145747_a(new ChatComponentText(
                 "\u00a76Bordures de chunk : " + (enabled ? "\u00a7aactivées" : "\u00a7cdésactivées")));
     }
 
-    @net.minecraftforge.fml.common.eventhandler.SubscribeEvent
-    public void onRender(net.minecraftforge.client.event.RenderWorldLastEvent e) {
+    @SubscribeEvent
+    public void onRender(RenderWorldLastEvent e) {
         Minecraft mc = Minecraft.func_71410_x();
         if (!enabled || mc.field_71441_e == null) return;
-        net.minecraft.entity.Entity v = mc.func_175606_aa();
+        Entity v = mc.func_175606_aa();
         if (v == null) return;
         float pt = e.partialTicks;
         // Blends last and current position by the partial tick so the lines don't lag the camera:
@@ -51,19 +61,19 @@ public class ChunkBorders {
         // of sliding with the camera.
         double yEye = Math.floor(py);        // pieds du joueur
 
-        net.minecraft.client.renderer.GlStateManager.func_179094_E();
-        net.minecraft.client.renderer.GlStateManager.func_179090_x();
-        net.minecraft.client.renderer.GlStateManager.func_179140_f();
-        net.minecraft.client.renderer.GlStateManager.func_179106_n();
-        net.minecraft.client.renderer.GlStateManager.func_179147_l();
-        net.minecraft.client.renderer.GlStateManager.func_179120_a(770, 771, 1, 0);
-        org.lwjgl.opengl.GL11.glLineWidth(2.0F);
+        GlStateManager.func_179094_E();
+        GlStateManager.func_179090_x();
+        GlStateManager.func_179140_f();
+        GlStateManager.func_179106_n();
+        GlStateManager.func_179147_l();
+        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GL11.glLineWidth(2.0F);
 
-        net.minecraft.client.renderer.Tessellator t = net.minecraft.client.renderer.Tessellator.func_178181_a();
-        net.minecraft.client.renderer.WorldRenderer w = t.func_178180_c();
+        Tessellator t = Tessellator.func_178181_a();
+        WorldRenderer w = t.func_178180_c();
 
         // 1) Colonnes verticales : chunks voisins en rouge, chunk courant en jaune.
-        w.func_181668_a(1, net.minecraft.client.renderer.vertex.DefaultVertexFormats.field_181706_f);
+        w.func_181668_a(1, DefaultVertexFormats.field_181706_f);
         // Walks the 4×4 grid of corner positions from -16 to 32. The skip drops the current
         // chunk's four corners, leaving twelve red columns.
         for (int i = -16; i <= 32; i += 16)
@@ -76,10 +86,10 @@ public class ChunkBorders {
                 line(w, x0 + i, yMin, z0 + k, x0 + i, yMax, z0 + k, 1.00F, 0.85F, 0.20F, 1.0F);
         t.func_78381_a();
 
-        org.lwjgl.opengl.GL11.glLineWidth(1.0F);
+        GL11.glLineWidth(1.0F);
 
         // 2) Lignes verticales tous les 2 blocs sur les bords du chunk.
-        w.func_181668_a(1, net.minecraft.client.renderer.vertex.DefaultVertexFormats.field_181706_f);
+        w.func_181668_a(1, DefaultVertexFormats.field_181706_f);
         // d = 2, 4 … 14 gives seven inner lines per side, since the corners already have columns.
         for (int d = 2; d < 16; d += 2) {
             line(w, x0 + d, yMin, z0, x0 + d, yMax, z0, 0.95F, 0.75F, 0.30F, 0.7F);
@@ -102,16 +112,16 @@ public class ChunkBorders {
         }
         t.func_78381_a();
 
-        org.lwjgl.opengl.GL11.glLineWidth(1.0F);
-        net.minecraft.client.renderer.GlStateManager.func_179084_k();
-        net.minecraft.client.renderer.GlStateManager.func_179098_w();
-        net.minecraft.client.renderer.GlStateManager.func_179121_F();
+        GL11.glLineWidth(1.0F);
+        GlStateManager.func_179084_k();
+        GlStateManager.func_179098_w();
+        GlStateManager.func_179121_F();
     }
 
     /**
      * Adds both endpoints of one segment, each with the same colour and alpha.
      */
-    private static void line(net.minecraft.client.renderer.WorldRenderer w, double ax, double ay, double az,
+    private static void line(WorldRenderer w, double ax, double ay, double az,
             double bx, double by, double bz, float r, float g, float b, float a) {
         w.func_181662_b(ax, ay, az).func_181666_a(r, g, b, a).func_181675_d();
         w.func_181662_b(bx, by, bz).func_181666_a(r, g, b, a).func_181675_d();

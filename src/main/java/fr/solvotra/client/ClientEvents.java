@@ -7,19 +7,37 @@
  */
 package fr.solvotra.client;
 
+import fr.solvotra.content.DetectorHelmet;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiHopper;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.inventory.GuiChest;
 import net.minecraft.client.gui.inventory.GuiContainer;
+import net.minecraft.client.gui.inventory.GuiCrafting;
+import net.minecraft.client.gui.inventory.GuiDispenser;
+import net.minecraft.client.gui.inventory.GuiFurnace;
 import net.minecraft.client.gui.inventory.GuiInventory;
+import net.minecraft.client.gui.inventory.GuiScreenHorseInventory;
+import net.minecraft.client.renderer.RenderHelper;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.ContainerChest;
 import net.minecraft.item.ItemStack;
+import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
+import net.minecraftforge.fml.relauncher.ReflectionHelper;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class ClientEvents {
     /**
@@ -61,16 +79,16 @@ public class ClientEvents {
     }
 
     /** Le Détecteur intégré à un casque : le mentionner au survol. */
-    @net.minecraftforge.fml.common.eventhandler.SubscribeEvent
-    public void onTooltip(net.minecraftforge.event.entity.player.ItemTooltipEvent e) {
+    @SubscribeEvent
+    public void onTooltip(ItemTooltipEvent e) {
         // Index 1 places the line directly under the first tooltip entry.
-        if (fr.solvotra.content.DetectorHelmet.has(e.itemStack))
+        if (DetectorHelmet.has(e.itemStack))
             e.toolTip.add(1, "\u00a7bDétecteur de spawners intégré");
     }
 
     @SubscribeEvent
     public void onKey(InputEvent.KeyInputEvent e) {
-        if (keyChunks != null && keyChunks.func_151468_f() && !org.lwjgl.input.Keyboard.isKeyDown(0x3D))
+        if (keyChunks != null && keyChunks.func_151468_f() && !Keyboard.isKeyDown(0x3D))
             ChunkBorders.toggle();   // F3 tenu = combo debug de Minecraft, pas la touche G
         if (keyHud != null && keyHud.func_151468_f()) ClientJobState.pinned = !ClientJobState.pinned;
         // Shop/Market seulement sans écran ouvert.
@@ -89,7 +107,7 @@ public class ClientEvents {
         // Tries both field names in one call, and any failure, including a value of another type,
         // returns fallback instead of throwing.
         try {
-            return (Integer) net.minecraftforge.fml.relauncher.ReflectionHelper.getPrivateValue(
+            return (Integer) ReflectionHelper.getPrivateValue(
                     GuiContainer.class, gui, mcpName, srgName);
         } catch (Exception ex) {
             return fallback;
@@ -122,31 +140,31 @@ public class ClientEvents {
 
     /** Remplace les GUI vanilla par les versions Solvotra. */
     @SubscribeEvent
-    public void onOpen(net.minecraftforge.client.event.GuiOpenEvent e) {
+    public void onOpen(GuiOpenEvent e) {
         // Coffre.
-        if (e.gui != null && e.gui.getClass() == net.minecraft.client.gui.inventory.GuiChest.class
-                && ((net.minecraft.client.gui.inventory.GuiChest) e.gui).field_147002_h instanceof net.minecraft.inventory.ContainerChest) {
+        if (e.gui != null && e.gui.getClass() == GuiChest.class
+                && ((GuiChest) e.gui).field_147002_h instanceof ContainerChest) {
             // Only the exact GuiChest class backed by a ContainerChest is replaced, and the early
             // return keeps the later checks from replacing it again.
-            net.minecraft.client.gui.inventory.GuiChest old = (net.minecraft.client.gui.inventory.GuiChest) e.gui;
+            GuiChest old = (GuiChest) e.gui;
             e.gui = new GuiSolvotraChest(old.field_147002_h);
             return;
         }
         // 0 table, 1 four, 2 distributeur, 3 hopper, 4 cheval+coffre.
-        if (e.gui instanceof net.minecraft.client.gui.inventory.GuiContainer) {
+        if (e.gui instanceof GuiContainer) {
             // Exact class comparison leaves subclasses alone, and unmatched containers such as the
             // player inventory get -1 and fall through.
             Class c = e.gui.getClass();
-            int kind = c == net.minecraft.client.gui.inventory.GuiCrafting.class ? GuiSolvotraVanilla.CRAFTING :
-                    c == net.minecraft.client.gui.inventory.GuiFurnace.class ? GuiSolvotraVanilla.FURNACE :
-                    c == net.minecraft.client.gui.inventory.GuiDispenser.class ? GuiSolvotraVanilla.DISPENSER :
-                    c == net.minecraft.client.gui.GuiHopper.class ? GuiSolvotraVanilla.HOPPER :
-                    c == net.minecraft.client.gui.inventory.GuiScreenHorseInventory.class ? GuiSolvotraVanilla.HORSE : -1;
+            int kind = c == GuiCrafting.class ? GuiSolvotraVanilla.CRAFTING :
+                    c == GuiFurnace.class ? GuiSolvotraVanilla.FURNACE :
+                    c == GuiDispenser.class ? GuiSolvotraVanilla.DISPENSER :
+                    c == GuiHopper.class ? GuiSolvotraVanilla.HOPPER :
+                    c == GuiScreenHorseInventory.class ? GuiSolvotraVanilla.HORSE : -1;
             if (kind >= 0) {
                 // Passes the existing container and the kind number, so one screen class covers
                 // all five cases.
                 e.gui = new GuiSolvotraVanilla(
-                        ((net.minecraft.client.gui.inventory.GuiContainer) e.gui).field_147002_h, kind);
+                        ((GuiContainer) e.gui).field_147002_h, kind);
                 return;
             }
         }
@@ -168,20 +186,20 @@ public class ClientEvents {
             return;
         }
         // TAB_ID opens GuiJobs, and any other tab id, which in practice is 7771, opens GuiQuests.
-        net.minecraft.client.gui.GuiScreen next = e.button.field_146127_k == TAB_ID
+        GuiScreen next = e.button.field_146127_k == TAB_ID
                 ? new GuiJobs() : new GuiQuests();
         mc.func_147108_a(next);
     }
 
     /** Onglet latéral accolé au panneau d'inventaire. */
     public static class TabButton extends GuiButton {
-        private final net.minecraft.item.ItemStack icon;
+        private final ItemStack icon;
         private final String tip;
         public TabButton(int id, int x, int y) {
             // The default is the jobs tab, sized 26×28 by the full constructor.
-            this(id, x, y, new net.minecraft.item.ItemStack(Items.field_151169_ag), "Métiers");
+            this(id, x, y, new ItemStack(Items.field_151169_ag), "Métiers");
         }
-        public TabButton(int id, int x, int y, net.minecraft.item.ItemStack icon, String tip) { super(id, x, y, 26, 28, ""); this.icon = icon; this.tip = tip; }
+        public TabButton(int id, int x, int y, ItemStack icon, String tip) { super(id, x, y, 26, 28, ""); this.icon = icon; this.tip = tip; }
         @Override
         public void func_146112_a(Minecraft mc, int mx, int my) {
             if (!field_146125_m) return;
@@ -192,7 +210,7 @@ public class ClientEvents {
             func_73734_a(field_146128_h - 1, field_146129_i - 1,
                     field_146128_h + field_146120_f + 1, field_146129_i + field_146121_g + 1,
                     0xFF100E14);
-            fr.solvotra.client.UiKit.bevel(field_146128_h, field_146129_i,
+            UiKit.bevel(field_146128_h, field_146129_i,
                     field_146128_h + field_146120_f, field_146129_i + field_146121_g,
                     hover ? 0xFF3A3444 : 0xFF2C2932, 0xFF58526A, 0xFF100E14);
             // This 2-pixel strip straddles the tab's left edge in the fill colour, covering the
@@ -204,12 +222,12 @@ public class ClientEvents {
             func_73734_a(field_146128_h + field_146120_f - 3, field_146129_i + 2, field_146128_h + field_146120_f - 1, field_146129_i + field_146121_g - 2, 0xFFE8B440);
             // The lighting and rescale calls bracket only the icon draw, and the colour is reset
             // to white afterwards so the tooltip drawn next is not tinted.
-            net.minecraft.client.renderer.RenderHelper.func_74520_c();
-            org.lwjgl.opengl.GL11.glEnable(org.lwjgl.opengl.GL12.GL_RESCALE_NORMAL);
+            RenderHelper.func_74520_c();
+            GL11.glEnable(GL12.GL_RESCALE_NORMAL);
             mc.func_175599_af().func_175042_a(icon, field_146128_h + 4, field_146129_i + 6);
-            net.minecraft.client.renderer.RenderHelper.func_74518_a();
-            org.lwjgl.opengl.GL11.glDisable(org.lwjgl.opengl.GL12.GL_RESCALE_NORMAL);
-            org.lwjgl.opengl.GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+            RenderHelper.func_74518_a();
+            GL11.glDisable(GL12.GL_RESCALE_NORMAL);
+            GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             if (hover) {
                 String t = tip;
                 int tw = mc.field_71466_p.func_78256_a(t);
@@ -219,7 +237,7 @@ public class ClientEvents {
                 // 212.
                 if (tx + tw + 4 > mc.field_71462_r.field_146294_l) tx = field_146128_h - tw - 8;
                 func_73734_a(tx - 4, field_146129_i + 7, tx + tw + 4, field_146129_i + 21, 0xFF100E14);
-                fr.solvotra.client.UiKit.bevel(tx - 3, field_146129_i + 8, tx + tw + 3, field_146129_i + 20,
+                UiKit.bevel(tx - 3, field_146129_i + 8, tx + tw + 3, field_146129_i + 20,
                         0xFF24212A, 0xFF58526A, 0xFF100E14);
                 mc.field_71466_p.func_175063_a(t, tx, field_146129_i + 10, 0xFFFFFF);
             }

@@ -65,8 +65,8 @@ public class DetectorHud {
             if (!(o instanceof TileEntityMobSpawner)) continue;
             TileEntityMobSpawner t = (TileEntityMobSpawner) o;
             // This keeps a 7 by 7 chunk square around the player's chunk, not a circle.
-            if (java.lang.Math.abs((t.func_174877_v().func_177958_n() >> 4) - pcx) > RADIUS_CHUNKS
-                    || java.lang.Math.abs((t.func_174877_v().func_177952_p() >> 4) - pcz) > RADIUS_CHUNKS) continue;
+            if (Math.abs((t.func_174877_v().func_177958_n() >> 4) - pcx) > RADIUS_CHUNKS
+                    || Math.abs((t.func_174877_v().func_177952_p() >> 4) - pcz) > RADIUS_CHUNKS) continue;
             NBTTagCompound tag = new NBTTagCompound();
             // The spawner is written into a fresh tag each frame only to read its EntityId.
             t.func_145841_b(tag);
@@ -82,7 +82,7 @@ public class DetectorHud {
             f.dx = t.func_174877_v().func_177958_n() + 0.5 - px;
             f.dy = t.func_174877_v().func_177956_o() + 0.5 - py;
             f.dz = t.func_174877_v().func_177952_p() + 0.5 - pz;
-            f.dist = java.lang.Math.sqrt(f.dx * f.dx + f.dy * f.dy + f.dz * f.dz);
+            f.dist = Math.sqrt(f.dx * f.dx + f.dy * f.dy + f.dz * f.dz);
             list.add(f);
         }
         // The sort is by ascending distance, so index 0 is the nearest spawner.
@@ -91,11 +91,11 @@ public class DetectorHud {
             public int compare(Found a, Found b) { return Double.compare(a.dist, b.dist); }
         });
 
-        int rows = java.lang.Math.min(MAX_ROWS, list.size());
+        int rows = Math.min(MAX_ROWS, list.size());
         int w = 214, rowH = 16;
         // The height is an 18-pixel header, one 16-pixel row per shown spawner (one row even when
         // empty), plus 11 for the overflow line: 8 spawners give 18 + 6 * 16 + 11 = 125.
-        int h = 18 + java.lang.Math.max(1, rows) * rowH + (list.size() > rows ? 11 : 0);
+        int h = 18 + Math.max(1, rows) * rowH + (list.size() > rows ? 11 : 0);
         int x = 4, y = 4;
 
         Gui.func_73734_a(x - 1, y - 1, x + w + 1, y + h + 1, 0xEE100E14);
@@ -117,7 +117,7 @@ public class DetectorHud {
             Found f = list.get(i);
             int ry = y + 16 + i * rowH;
             // The distance is rounded here, so 11.6 shows as 12.
-            int dist = (int) java.lang.Math.round(f.dist);
+            int dist = (int) Math.round(f.dist);
             // Same yaw convention as the player, so rel 0 means the player faces the spawner and
             // the arrow points up.
             float targetYaw = (float) Math.toDegrees(Math.atan2(-f.dx, f.dz));
@@ -134,12 +134,12 @@ public class DetectorHud {
             double ang = Math.toDegrees(Math.atan2(f.dz, f.dx));
             // The angle runs from +X toward +Z in DIRS order; the double modulo maps negative
             // indexes back into range, so -2 becomes 6.
-            int idx = (((int) java.lang.Math.round(ang / 45.0) % 8) + 8) % 8;
+            int idx = (((int) Math.round(ang / 45.0) % 8) + 8) % 8;
             String dir = DIRS[idx];
-            int dy = (int) java.lang.Math.round(f.dy);
+            int dy = (int) Math.round(f.dy);
             // The height shows from 3 blocks up or down, as " +5 haut" or " -4 bas", since a
             // negative number already carries its minus.
-            if (java.lang.Math.abs(dy) >= 3) dir += dy > 0 ? " +" + dy + " haut" : " " + dy + " bas";
+            if (Math.abs(dy) >= 3) dir += dy > 0 ? " +" + dy + " haut" : " " + dy + " bas";
             mc.field_71466_p.func_175063_a(dir, x + 24, ry + 8, 0xA09AAC);
 
             String xyz = f.x + " " + f.y + " " + f.z;

@@ -48,8 +48,8 @@ public class ElevatorInput {
     }
 
     @SubscribeEvent
-    public void onTick(net.minecraftforge.fml.common.gameevent.TickEvent.ClientTickEvent e) {
-        if (e.phase != net.minecraftforge.fml.common.gameevent.TickEvent.Phase.END) return;
+    public void onTick(TickEvent.ClientTickEvent e) {
+        if (e.phase != TickEvent.Phase.END) return;
         Minecraft mc = Minecraft.func_71410_x();
         // The countdown runs before the null check, so the cooldown expires even while no player
         // exists; 6 therefore means 6 client ticks.

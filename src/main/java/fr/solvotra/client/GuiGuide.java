@@ -308,7 +308,7 @@ public class GuiGuide extends GuiScreen {
     /**
      * Same 3x3 layout as drawCraft, but each cell takes its own border colour.
      */
-    private void grid(int x, int y, net.minecraft.item.ItemStack[] cells, int[] borders) {
+    private void grid(int x, int y, ItemStack[] cells, int[] borders) {
         for (int i = 0; i < 9; i++) {
             int sx = x + (i % 3) * 18, sy = y + (i / 3) * 18;
             UiKit.slot(sx, sy, borders[i]);
@@ -320,16 +320,16 @@ public class GuiGuide extends GuiScreen {
      * Built lazily on the first Grinder draw and kept for the screen's lifetime, so the same
      * stacks are reused every frame.
      */
-    private net.minecraft.item.ItemStack mockHammer, mockHammerUp;
+    private ItemStack mockHammer, mockHammerUp;
     private void drawStruct(int x, int y) {
         FontRenderer f = field_146297_k.field_71466_p;
         // These stacks, unlike the hammer mocks, are rebuilt on every frame.
-        net.minecraft.item.ItemStack casing = new net.minecraft.item.ItemStack(ModContent.forgeCasing);
-        net.minecraft.item.ItemStack ctrl = new net.minecraft.item.ItemStack(ModContent.grinder);
-        net.minecraft.item.ItemStack lava = new net.minecraft.item.ItemStack(Items.field_151129_at);
+        ItemStack casing = new ItemStack(ModContent.forgeCasing);
+        ItemStack ctrl = new ItemStack(ModContent.grinder);
+        ItemStack lava = new ItemStack(Items.field_151129_at);
         // Sol plein ; l'anneau a la lave au centre et le Grinder devant.
-        net.minecraft.item.ItemStack[] floor = new net.minecraft.item.ItemStack[9];
-        net.minecraft.item.ItemStack[] ring = new net.minecraft.item.ItemStack[9];
+        ItemStack[] floor = new ItemStack[9];
+        ItemStack[] ring = new ItemStack[9];
         int[] fb = new int[9], rb = new int[9];
         for (int i = 0; i < 9; i++) {
             floor[i] = casing; ring[i] = casing; fb[i] = 0xFF46424E; rb[i] = 0xFF46424E;
@@ -357,8 +357,8 @@ public class GuiGuide extends GuiScreen {
         // The second hammer is the same item with an enchantment added at level 1, so the upgrade
         // result differs from its input.
         if (mockHammer == null) {
-            mockHammer = new net.minecraft.item.ItemStack(ModContent.hammers[0]);
-            mockHammerUp = new net.minecraft.item.ItemStack(ModContent.hammers[0]);
+            mockHammer = new ItemStack(ModContent.hammers[0]);
+            mockHammerUp = new ItemStack(ModContent.hammers[0]);
             mockHammerUp.func_77966_a(Enchantment.field_77346_s, 1);
         }
         // Both branches use offsets from ox = x + 12.
@@ -385,9 +385,9 @@ public class GuiGuide extends GuiScreen {
             func_73734_a(ox + 77, oy + 69, ox + 83, oy + 74, 0xFFFF7A18);
             // Les cases et leur contenu.
             int[][] pos = {{14, 42}, {100, 42}, {146, 42}};
-            net.minecraft.item.ItemStack[] st = {
-                    new net.minecraft.item.ItemStack(ModContent.ingots[0]),
-                    new net.minecraft.item.ItemStack(ModContent.patterns[0]),
+            ItemStack[] st = {
+                    new ItemStack(ModContent.ingots[0]),
+                    new ItemStack(ModContent.patterns[0]),
                     mockHammer};
             for (int i = 0; i < 3; i++) {
                 UiKit.slot(ox + pos[i][0] - 1, oy + pos[i][1] - 1, i == 2 ? GOLD : 0xFF966818);
@@ -410,9 +410,9 @@ public class GuiGuide extends GuiScreen {
             f.func_78276_b("+", ox + 35, oy + 107, GOLD);
             arrow(ox + 68, oy + 106, 26, GOLD);
             int[][] pos = {{14, 102}, {44, 102}, {100, 102}};
-            net.minecraft.item.ItemStack[] st = {
+            ItemStack[] st = {
                     mockHammer,
-                    new net.minecraft.item.ItemStack(ModContent.moduleF1),
+                    new ItemStack(ModContent.moduleF1),
                     mockHammerUp};
             for (int i = 0; i < 3; i++) {
                 UiKit.slot(ox + pos[i][0] - 1, oy + pos[i][1] - 1, i == 2 ? GOLD : 0xFF966818);

@@ -477,7 +477,7 @@ public class GuiJobs extends GuiScreen {
             f.func_78276_b(lv, cx1 - 4 - f.func_78256_a(lv), ry + 3, got ? 0xFF3FBF55 : isNext ? GOLD : 0xFF777777);
             // Assumes details holds at least as many strings as there are milestones; at most two
             // wrapped lines are shown.
-            java.util.List<?> dl = f.func_78271_c(det[i], tw);
+            List<?> dl = f.func_78271_c(det[i], tw);
             for (int k = 0; k < dl.size() && k < 2; k++) f.func_78276_b((String) dl.get(k), tx, ry + 14 + k * 9, 0xFF9A9AA4);
             if (!got) {
                 String rest = (ml - lvl) + " niv. restants";
@@ -491,7 +491,7 @@ public class GuiJobs extends GuiScreen {
     private void drawSources(Job jb, int lvl, int x, int y) {
         FontRenderer f = field_146297_k.field_71466_p;
         // Wraps at RW - 12, as contentHeight does, so the line counts match.
-        java.util.List<String> d = f.func_78271_c(JobInfo.description(jb), RW - 12);
+        List<String> d = f.func_78271_c(JobInfo.description(jb), RW - 12);
         int cy = y + 4;
         for (String line : d) { f.func_78276_b(line, x + 4, cy, 0xFFBBBBC4); cy += 10; }
         cy += 6;

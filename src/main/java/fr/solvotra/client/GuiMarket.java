@@ -223,7 +223,7 @@ public class GuiMarket extends GuiScreen {
         if (v.isEmpty()) {
             String e = tab == 1 ? "Tu n'as rien en vente. Prends un objet en main et mets-le en vente en bas."
                     : "Aucune offre pour l'instant.";
-            java.util.List<String> lines = f.func_78271_c(e, lw - 30);
+            List<String> lines = f.func_78271_c(e, lw - 30);
             for (int i = 0; i < lines.size(); i++)
                 f.func_78276_b(lines.get(i), lx + lw / 2 - f.func_78256_a(lines.get(i)) / 2, ly + 60 + i * 10, 0xFFA09AAC);
         }
