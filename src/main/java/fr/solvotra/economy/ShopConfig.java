@@ -9,6 +9,8 @@
  */
 package fr.solvotra.economy;
 
+import fr.solvotra.Renames;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -24,6 +26,8 @@ import java.util.List;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.ResourceLocation;
 
 import org.apache.logging.log4j.LogManager;
@@ -231,26 +235,26 @@ public final class ShopConfig {
      */
     static ItemStack stack(String id, int meta) {
         if (id == null) return null;
-        Item it = Item.field_150901_e.func_82594_a(new ResourceLocation(fr.solvotra.Renames.fix(id)));
+        Item it = Item.field_150901_e.func_82594_a(new ResourceLocation(Renames.fix(id)));
         // The stack has size 1 and the given meta; Shop copies it and sets its own size.
         return it == null ? null : new ItemStack(it, 1, meta);
     }
 
     /** Catalogue prêt pour le réseau : liste des objets par catégorie + icône (sous clé « i »). */
-    public static net.minecraft.nbt.NBTTagCompound toNBT() {
-        net.minecraft.nbt.NBTTagCompound t = new net.minecraft.nbt.NBTTagCompound();
-        net.minecraft.nbt.NBTTagList cats = new net.minecraft.nbt.NBTTagList();
+    public static NBTTagCompound toNBT() {
+        NBTTagCompound t = new NBTTagCompound();
+        NBTTagList cats = new NBTTagList();
         for (Category c : get().categories) {
-            net.minecraft.nbt.NBTTagCompound ct = new net.minecraft.nbt.NBTTagCompound();
+            NBTTagCompound ct = new NBTTagCompound();
             ct.func_74778_a("n", c.nom);
             // A category with no resolvable icon and no items has no i key, so the client has to
             // cope with its absence.
             if (c.iconStack != null) {
-                ct.func_74782_a("i", c.iconStack.func_77955_b(new net.minecraft.nbt.NBTTagCompound()));
+                ct.func_74782_a("i", c.iconStack.func_77955_b(new NBTTagCompound()));
             }
-            net.minecraft.nbt.NBTTagList items = new net.minecraft.nbt.NBTTagList();
+            NBTTagList items = new NBTTagList();
             for (Entry e : c.objets) {
-                net.minecraft.nbt.NBTTagCompound it = e.stack.func_77955_b(new net.minecraft.nbt.NBTTagCompound());
+                NBTTagCompound it = e.stack.func_77955_b(new NBTTagCompound());
                 // Prices go out as longs in cents under a and v, the same values handle charges
                 // and pays.
                 it.func_74772_a("a", e.buyCents());

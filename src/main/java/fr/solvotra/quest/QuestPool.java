@@ -8,8 +8,20 @@
  */
 package fr.solvotra.quest;
 
+import fr.solvotra.content.ModContent;
 import fr.solvotra.job.Job;
 import fr.solvotra.job.JobData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 
 /**
  * Pool global de quêtes : type × cible (débloquée par niveau de métier) × multiplicateur.
@@ -52,7 +64,7 @@ public class QuestPool {
      * Filled in the static block and read by find, roll and count. Lookups go by kind and key, so
      * list order only decides which target a given random draw picks.
      */
-    public static final java.util.List<Target> ALL = new java.util.ArrayList<Target>();
+    public static final List<Target> ALL = new ArrayList<Target>();
 
     static {
         Job M = Job.MINEUR, F = Job.FARMER, H = Job.HUNTER;
@@ -136,8 +148,8 @@ public class QuestPool {
     }
 
     /** Tire une quête : cible dont le métier a le niveau requis, palier aléatoire. */
-    public static Quest roll(net.minecraft.entity.player.EntityPlayer p, java.util.Random r, boolean weekly) {
-        java.util.List<Target> ok = new java.util.ArrayList<Target>();
+    public static Quest roll(EntityPlayer p, Random r, boolean weekly) {
+        List<Target> ok = new ArrayList<Target>();
         // Only targets whose job level reaches t.level are eligible. ok must not be empty, because
         // Random.nextInt throws IllegalArgumentException for a bound of 0.
         for (Target t : ALL) if (JobData.getLevel(p, t.job) >= t.level) ok.add(t);
@@ -173,100 +185,100 @@ public class QuestPool {
     }
 
     /** Mapping bloc cassé → key. null = ignoré. */
-    public static String blockKey(net.minecraft.block.Block b, int meta) {
+    public static String blockKey(Block b, int meta) {
         // Only stone with meta 0 counts; other meta values fall through to null.
-        if (b == net.minecraft.init.Blocks.field_150348_b && meta == 0) return "stone";
-        if (b == net.minecraft.init.Blocks.field_150365_q) return "coal";
-        if (b == net.minecraft.init.Blocks.field_150366_p) return "iron";
-        if (b == net.minecraft.init.Blocks.field_150352_o) return "gold";
+        if (b == Blocks.field_150348_b && meta == 0) return "stone";
+        if (b == Blocks.field_150365_q) return "coal";
+        if (b == Blocks.field_150366_p) return "iron";
+        if (b == Blocks.field_150352_o) return "gold";
         // Both blocks count toward the single redstone target.
-        if (b == net.minecraft.init.Blocks.field_150450_ax || b == net.minecraft.init.Blocks.field_150439_ay) return "redstone";
-        if (b == net.minecraft.init.Blocks.field_150369_x) return "lapis";
-        if (b == net.minecraft.init.Blocks.field_150482_ag) return "diamond";
+        if (b == Blocks.field_150450_ax || b == Blocks.field_150439_ay) return "redstone";
+        if (b == Blocks.field_150369_x) return "lapis";
+        if (b == Blocks.field_150482_ag) return "diamond";
         // The first three mod ores map to ore0 to ore2, the keys used in the pool.
-        for (int i = 0; i < 3; i++) if (b == fr.solvotra.content.ModContent.ores[i]) return "ore" + i;
+        for (int i = 0; i < 3; i++) if (b == ModContent.ores[i]) return "ore" + i;
         // Both blocks count as "log".
-        if (b == net.minecraft.init.Blocks.field_150364_r || b == net.minecraft.init.Blocks.field_150363_s) return "log";
+        if (b == Blocks.field_150364_r || b == Blocks.field_150363_s) return "log";
         // Both blocks count as "dirt".
-        if (b == net.minecraft.init.Blocks.field_150346_d || b == net.minecraft.init.Blocks.field_150349_c) return "dirt";
-        if (b == net.minecraft.init.Blocks.field_150354_m) return "sand";
-        if (b == net.minecraft.init.Blocks.field_150351_n) return "gravel";
-        if (b == net.minecraft.init.Blocks.field_150343_Z) return "obsidian";
-        if (b == net.minecraft.init.Blocks.field_150424_aL) return "netherrack";
+        if (b == Blocks.field_150346_d || b == Blocks.field_150349_c) return "dirt";
+        if (b == Blocks.field_150354_m) return "sand";
+        if (b == Blocks.field_150351_n) return "gravel";
+        if (b == Blocks.field_150343_Z) return "obsidian";
+        if (b == Blocks.field_150424_aL) return "netherrack";
         // Any other block yields null, which progress ignores, so it gives no quest progress.
         return null;
     }
 
-    public static String smeltKey(net.minecraft.item.ItemStack s) {
+    public static String smeltKey(ItemStack s) {
         if (s == null) return null;
-        net.minecraft.item.Item i = s.func_77973_b();
-        if (i == net.minecraft.init.Items.field_151042_j) return "iron";
-        if (i == net.minecraft.init.Items.field_151043_k) return "gold";
+        Item i = s.func_77973_b();
+        if (i == Items.field_151042_j) return "iron";
+        if (i == Items.field_151043_k) return "gold";
         // Mod ingots 0 to 3 map to ing0 to ing3; any other item returns null and gives no
         // progress.
-        for (int k = 0; k < 4; k++) if (i == fr.solvotra.content.ModContent.ingots[k]) return "ing" + k;
+        for (int k = 0; k < 4; k++) if (i == ModContent.ingots[k]) return "ing" + k;
         return null;
     }
 
     /** Icône d'une quête (aperçu client). */
-    public static net.minecraft.item.ItemStack icon(int kind, String key) {
+    public static ItemStack icon(int kind, String key) {
         switch (kind) {
             case MINE:
                 // The digit after "ore" indexes ModContent.ores, so the keys must stay within that
                 // array's bounds.
-                if (key.startsWith("ore")) return new net.minecraft.item.ItemStack(fr.solvotra.content.ModContent.ores[key.charAt(3) - '0']);
-                if (key.equals("stone")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150348_b);
-                if (key.equals("coal")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150365_q);
-                if (key.equals("iron")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150366_p);
-                if (key.equals("gold")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150352_o);
-                if (key.equals("redstone")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150450_ax);
-                if (key.equals("lapis")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150369_x);
-                if (key.equals("diamond")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150482_ag);
-                if (key.equals("log")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150364_r);
-                if (key.equals("dirt")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150346_d);
-                if (key.equals("sand")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150354_m);
-                if (key.equals("gravel")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150351_n);
-                if (key.equals("obsidian")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150343_Z);
+                if (key.startsWith("ore")) return new ItemStack(ModContent.ores[key.charAt(3) - '0']);
+                if (key.equals("stone")) return new ItemStack(Blocks.field_150348_b);
+                if (key.equals("coal")) return new ItemStack(Blocks.field_150365_q);
+                if (key.equals("iron")) return new ItemStack(Blocks.field_150366_p);
+                if (key.equals("gold")) return new ItemStack(Blocks.field_150352_o);
+                if (key.equals("redstone")) return new ItemStack(Blocks.field_150450_ax);
+                if (key.equals("lapis")) return new ItemStack(Blocks.field_150369_x);
+                if (key.equals("diamond")) return new ItemStack(Blocks.field_150482_ag);
+                if (key.equals("log")) return new ItemStack(Blocks.field_150364_r);
+                if (key.equals("dirt")) return new ItemStack(Blocks.field_150346_d);
+                if (key.equals("sand")) return new ItemStack(Blocks.field_150354_m);
+                if (key.equals("gravel")) return new ItemStack(Blocks.field_150351_n);
+                if (key.equals("obsidian")) return new ItemStack(Blocks.field_150343_Z);
                 // Any other MINE key, including netherrack, gets this block, which is the same one
                 // blockKey maps to "netherrack".
-                return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150424_aL);
+                return new ItemStack(Blocks.field_150424_aL);
             case KILL:
-                if (key.equals("Zombie")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151078_bh);
-                if (key.equals("Skeleton")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151103_aS);
-                if (key.equals("Spider") || key.equals("CaveSpider")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151070_bp);
-                if (key.equals("Creeper")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151016_H);
-                if (key.equals("Enderman")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151079_bi);
-                if (key.equals("Witch")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151069_bo);
-                if (key.equals("Blaze")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151072_bj);
-                if (key.equals("Ghast")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151073_bk);
-                if (key.equals("Cow")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151116_aA);
-                if (key.equals("Pig")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151147_al);
-                if (key.equals("Chicken")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151008_G);
-                if (key.equals("Sheep")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_179561_bm);
-                if (key.equals("Rabbit")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_179556_br);
-                if (key.equals("EntityHorse")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151141_av);
+                if (key.equals("Zombie")) return new ItemStack(Items.field_151078_bh);
+                if (key.equals("Skeleton")) return new ItemStack(Items.field_151103_aS);
+                if (key.equals("Spider") || key.equals("CaveSpider")) return new ItemStack(Items.field_151070_bp);
+                if (key.equals("Creeper")) return new ItemStack(Items.field_151016_H);
+                if (key.equals("Enderman")) return new ItemStack(Items.field_151079_bi);
+                if (key.equals("Witch")) return new ItemStack(Items.field_151069_bo);
+                if (key.equals("Blaze")) return new ItemStack(Items.field_151072_bj);
+                if (key.equals("Ghast")) return new ItemStack(Items.field_151073_bk);
+                if (key.equals("Cow")) return new ItemStack(Items.field_151116_aA);
+                if (key.equals("Pig")) return new ItemStack(Items.field_151147_al);
+                if (key.equals("Chicken")) return new ItemStack(Items.field_151008_G);
+                if (key.equals("Sheep")) return new ItemStack(Items.field_179561_bm);
+                if (key.equals("Rabbit")) return new ItemStack(Items.field_179556_br);
+                if (key.equals("EntityHorse")) return new ItemStack(Items.field_151141_av);
                 // Silverfish and any unlisted mob fall back to this item.
-                return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151040_l);
+                return new ItemStack(Items.field_151040_l);
             case HARVEST:
                 // The digit after "sc" indexes ModContent.specialSeeds.
-                if (key.startsWith("sc")) return new net.minecraft.item.ItemStack(fr.solvotra.content.ModContent.specialSeeds[key.charAt(2) - '0']);
-                if (key.equals("wheat")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151015_O);
-                if (key.equals("carrot")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151172_bF);
-                if (key.equals("potato")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151174_bG);
-                if (key.equals("pumpkin")) return new net.minecraft.item.ItemStack(net.minecraft.init.Blocks.field_150423_aK);
-                if (key.equals("melon")) return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151127_ba);
-                return new net.minecraft.item.ItemStack(net.minecraft.init.Items.field_151100_aR, 1, 3); // cacao
+                if (key.startsWith("sc")) return new ItemStack(ModContent.specialSeeds[key.charAt(2) - '0']);
+                if (key.equals("wheat")) return new ItemStack(Items.field_151015_O);
+                if (key.equals("carrot")) return new ItemStack(Items.field_151172_bF);
+                if (key.equals("potato")) return new ItemStack(Items.field_151174_bG);
+                if (key.equals("pumpkin")) return new ItemStack(Blocks.field_150423_aK);
+                if (key.equals("melon")) return new ItemStack(Items.field_151127_ba);
+                return new ItemStack(Items.field_151100_aR, 1, 3); // cacao
             case SMELT:
-                if (key.startsWith("ing")) return new net.minecraft.item.ItemStack(fr.solvotra.content.ModContent.ingots[key.charAt(3) - '0']);
+                if (key.startsWith("ing")) return new ItemStack(ModContent.ingots[key.charAt(3) - '0']);
                 // Any key other than gold, including iron, shows the item that smeltKey maps to
                 // "iron".
-                return new net.minecraft.item.ItemStack(key.equals("gold") ? net.minecraft.init.Items.field_151043_k : net.minecraft.init.Items.field_151042_j);
+                return new ItemStack(key.equals("gold") ? Items.field_151043_k : Items.field_151042_j);
             default: // XP → outil de la classe
                 // Uses index 1 of each tool array; any key other than MINEUR or FARMER shows the
                 // sword.
-                return new net.minecraft.item.ItemStack(key.equals("MINEUR") ? fr.solvotra.content.ModContent.pickaxes[1]
-                        : key.equals("FARMER") ? fr.solvotra.content.ModContent.hoes[1]
-                        : fr.solvotra.content.ModContent.swords[1]);
+                return new ItemStack(key.equals("MINEUR") ? ModContent.pickaxes[1]
+                        : key.equals("FARMER") ? ModContent.hoes[1]
+                        : ModContent.swords[1]);
         }
     }
 }
