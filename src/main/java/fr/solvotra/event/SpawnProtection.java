@@ -8,6 +8,8 @@
  */
 package fr.solvotra.event;
 
+import java.util.Iterator;
+
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockButton;
 import net.minecraft.block.BlockDoor;
@@ -274,9 +276,9 @@ public class SpawnProtection {
         // Runs at default priority on the explosion's already computed lists. Removing entries
         // spares only those blocks and entities.
         if (e.world.field_72995_K) return;
-        java.util.Iterator<BlockPos> bi = e.getAffectedBlocks().iterator();
+        Iterator<BlockPos> bi = e.getAffectedBlocks().iterator();
         while (bi.hasNext()) if (inside(e.world, bi.next())) bi.remove();
-        java.util.Iterator<Entity> ei = e.getAffectedEntities().iterator();
+        Iterator<Entity> ei = e.getAffectedEntities().iterator();
         while (ei.hasNext()) { Entity x = ei.next();
             // Any other entity, such as a mob inside the area, stays in the list and is still
             // affected.
