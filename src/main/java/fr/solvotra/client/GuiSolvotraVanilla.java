@@ -53,7 +53,7 @@ public class GuiSolvotraVanilla extends GuiContainer {
         // The first slot's inventory stands in for the block's inventory; an empty container
         // leaves it null, and the title then becomes empty unless the kind is CRAFTING.
         IInventory inv = container.field_75151_b.isEmpty() ? null
-                : ((Slot) container.field_75151_b.get(0)).field_75224_c;
+                : container.field_75151_b.get(0).field_75224_c;
         String t;
         // The crafting title is always the translated key, whatever the first slot holds.
         if (kind == CRAFTING) t = I18n.func_135052_a("container.crafting");
